@@ -1,0 +1,146 @@
+package alsadex.light.crown.photoeffect.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import androidx.core.content.ContextCompat;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import alsadex.light.crown.photoeffect.R;
+import alsadex.light.crown.photoeffect.constants.Constants;
+
+import unnamed.PathUtils;
+
+/**
+ * Grid of frame thumbnails loaded from assets. One row, at selectedPosition, shows a highlight.
+ * That position starts at 0.
+ */
+public class FrameAdapter extends BaseAdapter {
+    public Context context;
+    public DisplayImageOptions displayOptions = Constants.optionsadapter;
+    public LayoutInflater inflater;
+    public List<String> items;
+    public ImageLoader loader;
+    public String path;
+    public int selectedPosition;
+
+    public static class ViewHolder {
+        public ImageView itemImage;
+        public ImageView selectImage;
+    }
+
+    public FrameAdapter(Context context) {
+        this.context = context;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.loader = ImageLoader.getInstance();
+    }
+
+    public void setpath(String str) {
+        this.path = str;
+    }
+
+    public String getPath() {
+        return this.path;
+    }
+
+    /**
+     * The list is copied, so later changes to the caller's list do not show here. If there is no
+     * current list, or it is empty, a new list replaces the field. Anyone holding the old empty
+     * list from getList() will not see the update.
+     */
+    public void addList(List<String> list) {
+        List<String> existing = this.items;
+        if (existing == null || existing.size() <= 0) {
+            this.items = new ArrayList<>();
+        } else {
+            this.items.clear();
+        }
+        this.items.addAll(list);
+        notifyDataSetChanged();
+    }
+
+    public List<String> getList() {
+        return this.items;
+    }
+
+    /**
+     * This does not call notifyDataSetChanged(), so the view keeps its old rows until the next
+     * refresh.
+     */
+    public void clear() {
+        List<String> list = this.items;
+        if (list != null && list.size() > 0) {
+            this.items.clear();
+        }
+    }
+
+    public int getCount() {
+        // Throws if addList() has not been called yet, because items is still null.
+        return this.items.size();
+    }
+
+    public Object getItem(int i) {
+        return null;
+    }
+
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    /**
+     * Views are recycled, so the image, tag and highlight are all set again on every call.
+     */
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        Drawable drawable = null;
+        if (view == null) {
+            ViewHolder viewHolder = new ViewHolder();
+            view = this.inflater.inflate(R.layout.item_frame_editor, null);
+            viewHolder.itemImage = (ImageView) view.findViewById(R.id.iv_back_item);
+            viewHolder.selectImage = (ImageView) view.findViewById(R.id.iv_back_select);
+            view.setTag(viewHolder);
+        }
+        ViewHolder holder = (ViewHolder) view.getTag();
+        ImageLoader imageLoader = this.loader;
+        StringBuilder url = PathUtils.newBuilder("assets://");
+        url.append(this.path);
+        url.append("/");
+        // The "Frames_" prefix is removed only when building the asset path, e.g. "Frames_a.png"
+        // becomes "<path>/a.png". The tag set below keeps the full name.
+        url.append(this.items.get(i).replace("Frames_", ""));
+        imageLoader.displayImage(url.toString(), holder.itemImage, this.displayOptions);
+        holder.itemImage.setTag(this.items.get(i));
+        ImageView selectImage;
+        if (this.selectedPosition == i) {
+            selectImage = holder.selectImage;
+            drawable = ContextCompat.getDrawable(this.context, R.drawable.bg_fx_live);
+        } else {
+            selectImage = holder.selectImage;
+        }
+        // drawable stays null for rows that are not selected. This clears any highlight left on a
+        // recycled view.
+        selectImage.setImageDrawable(drawable);
+        return view;
+    }
+
+    public void setSel(int i) {
+        this.selectedPosition = i;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * The argument is ignored. The call only triggers a redraw.
+     */
+    public void setDrawableId(int i) {
+        notifyDataSetChanged();
+    }
+}

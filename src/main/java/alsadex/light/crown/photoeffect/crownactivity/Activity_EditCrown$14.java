@@ -1,0 +1,19 @@
+package alsadex.light.crown.photoeffect.crownactivity;
+
+import android.view.View;
+
+/**
+ * Back button that sends the click to the activity's onBackPressed.
+ */
+public class Activity_EditCrown$14 implements View.OnClickListener {
+    public final Activity_EditCrown crownActivity;
+
+    public Activity_EditCrown$14(Activity_EditCrown activity) {
+        this.crownActivity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.crownActivity.onBackPressed();
+    }
+}

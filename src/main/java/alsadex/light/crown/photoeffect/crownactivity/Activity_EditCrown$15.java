@@ -1,0 +1,33 @@
+package alsadex.light.crown.photoeffect.crownactivity;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Press-and-hold comparison. Action 0 (ACTION_DOWN) shows the original image, and action 1
+ * (ACTION_UP) hides it again.
+ */
+public class Activity_EditCrown$15 implements View.OnTouchListener {
+    public final Activity_EditCrown crownActivity;
+
+    public Activity_EditCrown$15(Activity_EditCrown activity) {
+        this.crownActivity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        int action = motionEvent.getAction();
+        if (action != 0) {
+            if (action != 1) {
+                // Other actions, such as move or cancel, are not consumed. After a cancel the
+                // original image stays visible until the next up event.
+                return false;
+            }
+            this.crownActivity.gestureViewOriginal.setVisibility(View.GONE);
+            return true;
+        }
+        this.crownActivity.gestureViewOriginal.setVisibility(View.VISIBLE);
+        return true;
+    }
+}

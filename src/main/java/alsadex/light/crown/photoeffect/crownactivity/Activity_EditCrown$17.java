@@ -1,0 +1,22 @@
+package alsadex.light.crown.photoeffect.crownactivity;
+
+import android.view.View;
+
+import alsadex.light.crown.photoeffect.R;
+
+/**
+ * Resets the title to the editor title first, then lets the activity's back handling run.
+ */
+public class Activity_EditCrown$17 implements View.OnClickListener {
+    public final Activity_EditCrown crownActivity;
+
+    public Activity_EditCrown$17(Activity_EditCrown activity) {
+        this.crownActivity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.crownActivity.setTitle(this.crownActivity.getString(R.string.editor), false);
+        this.crownActivity.onBackPressed();
+    }
+}

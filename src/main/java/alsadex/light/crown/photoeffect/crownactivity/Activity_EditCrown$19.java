@@ -1,0 +1,40 @@
+package alsadex.light.crown.photoeffect.crownactivity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import alsadex.light.crown.photoeffect.R;
+
+/**
+ * Click handler for the overlay list. Position 0 removes the overlay.
+ */
+public class Activity_EditCrown$19 implements AdapterView.OnItemClickListener {
+    public final Activity_EditCrown crownActivity;
+
+    public Activity_EditCrown$19(Activity_EditCrown activity) {
+        this.crownActivity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        this.crownActivity.overlayAdapter.setSel(i);
+        this.crownActivity.overlayIndex = i;
+        if (i != 0) {
+            this.crownActivity.new ProcessBitmap(null).execute(new Void[0]);
+            // Choosing an overlay hides the opacity seek bar completely. The overlay seek bar is
+            // shown only when the flag_seek_overlay resource reads exactly "true".
+            this.crownActivity.opacitySeekContainer.setVisibility(View.GONE);
+            if (this.crownActivity.getString(R.string.flag_seek_overlay).equals("true")) {
+                this.crownActivity.overlaySeekContainer.setVisibility(View.VISIBLE);
+            } else {
+                this.crownActivity.overlaySeekContainer.setVisibility(View.INVISIBLE);
+            }
+        } else {
+            this.crownActivity.overlaySeekContainer.setVisibility(View.INVISIBLE);
+            // Clearing overlayBitmap before ProcessBitmap runs makes the rebuilt image leave the
+            // overlay out.
+            this.crownActivity.overlayBitmap = null;
+            this.crownActivity.new ProcessBitmap(null).execute(new Void[0]);
+        }
+    }
+}
