@@ -46,59 +46,59 @@ public class Activity_EditCrown$1 implements View.OnClickListener {
                     // Each case starts by calling disableAll and clearing allowBlurOvalFlag before
                     // it opens its own menu.
                     this.crownActivity.disableAll();
-                    this.crownActivity.opacitySeekContainer.setVisibility(View.INVISIBLE);
-                    this.crownActivity.overlaySeekContainer.setVisibility(View.INVISIBLE);
-                    if (this.crownActivity.bottomSelectedView != this.crownActivity.blurCircleLayout) {
+                    this.crownActivity.opacitySeekLayout.setVisibility(View.INVISIBLE);
+                    this.crownActivity.overlaySeekLayout.setVisibility(View.INVISIBLE);
+                    if (this.crownActivity.bottomSelectedView != this.crownActivity.blurCircleRelativeLayout) {
                         this.crownActivity.setTitle(this.crownActivity.getString(R.string.blur_oval), false);
                         this.crownActivity.activeSubMenu = null;
-                        this.crownActivity.selectBottomBack(this.crownActivity.blurCircleLayout, this.crownActivity.bottomSelectedView);
+                        this.crownActivity.selectBottomBack(this.crownActivity.blurCircleRelativeLayout, this.crownActivity.bottomSelectedView);
                         // The last argument to animatemenu is 1 when a submenu opens and 0 when
                         // the menu closes back to the editor.
-                        this.crownActivity.animatemenu(this.crownActivity.blurOvalLayout, this.crownActivity.bottomMenuView, 1);
+                        this.crownActivity.animatemenu(this.crownActivity.blurOvalLayout, this.crownActivity.currentMenu, 1);
                         return;
                     }
                     this.crownActivity.setTitle(this.crownActivity.getString(R.string.editor), false);
                     this.crownActivity.selectBottomBack(null, this.crownActivity.bottomSelectedView);
-                    this.crownActivity.animatemenu(null, this.crownActivity.bottomMenuView, 0);
+                    this.crownActivity.animatemenu(null, this.crownActivity.currentMenu, 0);
                     return;
                 case R.id.rl_fx:
                     this.crownActivity.allowBlurOvalFlag = false;
                     this.crownActivity.disableAll();
-                    this.crownActivity.opacitySeekContainer.setVisibility(View.INVISIBLE);
-                    this.crownActivity.overlaySeekContainer.setVisibility(View.INVISIBLE);
+                    this.crownActivity.opacitySeekLayout.setVisibility(View.INVISIBLE);
+                    this.crownActivity.overlaySeekLayout.setVisibility(View.INVISIBLE);
                     if (this.crownActivity.bottomSelectedView != this.crownActivity.fxRelativeLayout) {
                         this.crownActivity.setTitle(this.crownActivity.getString(R.string.fx), true);
-                        // The FX previews are rebuilt from currentBitmap every time the FX menu
+                        // The FX previews are rebuilt from baseBitmap every time the FX menu
                         // opens, so they show the latest edits.
-                        this.crownActivity.setGPULayout(this.crownActivity.currentBitmap);
+                        this.crownActivity.setGPULayout(this.crownActivity.baseBitmap);
                         this.crownActivity.selectBottomBack(this.crownActivity.fxRelativeLayout, this.crownActivity.bottomSelectedView);
-                        this.crownActivity.animatemenu(this.crownActivity.fxLayout, this.crownActivity.bottomMenuView, 1);
+                        this.crownActivity.animatemenu(this.crownActivity.fxLayout, this.crownActivity.currentMenu, 1);
                         return;
                     }
                     this.crownActivity.setTitle(this.crownActivity.getString(R.string.editor), false);
                     this.crownActivity.selectBottomBack(null, this.crownActivity.bottomSelectedView);
-                    this.crownActivity.animatemenu(null, this.crownActivity.bottomMenuView, 0);
+                    this.crownActivity.animatemenu(null, this.crownActivity.currentMenu, 0);
                     return;
                 case R.id.rl_frame:
                     this.crownActivity.allowBlurOvalFlag = false;
                     this.crownActivity.disableAll();
-                    this.crownActivity.opacitySeekContainer.setVisibility(View.INVISIBLE);
-                    this.crownActivity.overlaySeekContainer.setVisibility(View.INVISIBLE);
+                    this.crownActivity.opacitySeekLayout.setVisibility(View.INVISIBLE);
+                    this.crownActivity.overlaySeekLayout.setVisibility(View.INVISIBLE);
                     if (this.crownActivity.bottomSelectedView != this.crownActivity.frameRelativeLayout) {
                         this.crownActivity.setTitle(this.crownActivity.getString(R.string.frame), true);
                         this.crownActivity.selectBottomBack(this.crownActivity.frameRelativeLayout, this.crownActivity.bottomSelectedView);
-                        this.crownActivity.animatemenu(this.crownActivity.frameLayout, this.crownActivity.bottomMenuView, 1);
+                        this.crownActivity.animatemenu(this.crownActivity.frameLayout, this.crownActivity.currentMenu, 1);
                         return;
                     }
                     this.crownActivity.setTitle(this.crownActivity.getString(R.string.editor), false);
                     this.crownActivity.selectBottomBack(null, this.crownActivity.bottomSelectedView);
-                    this.crownActivity.animatemenu(null, this.crownActivity.bottomMenuView, 0);
+                    this.crownActivity.animatemenu(null, this.crownActivity.currentMenu, 0);
                     return;
                 case R.id.rl_instagram:
                     this.crownActivity.allowBlurOvalFlag = false;
                     this.crownActivity.disableAll();
-                    this.crownActivity.opacitySeekContainer.setVisibility(View.INVISIBLE);
-                    this.crownActivity.overlaySeekContainer.setVisibility(View.INVISIBLE);
+                    this.crownActivity.opacitySeekLayout.setVisibility(View.INVISIBLE);
+                    this.crownActivity.overlaySeekLayout.setVisibility(View.INVISIBLE);
                     // The background gets a Gaussian blur of origBitmap with radius 5. This runs
                     // on every click of this button, before the toggle check, so closing the menu
                     // also redoes the blur.
@@ -111,14 +111,14 @@ public class Activity_EditCrown$1 implements View.OnClickListener {
                         this.crownActivity.setTitle(this.crownActivity.getString(R.string.instagram), false);
                         this.crownActivity.activeSubMenu = null;
                         this.crownActivity.selectBottomBack(this.crownActivity.instagramLayout, this.crownActivity.bottomSelectedView);
-                        this.crownActivity.animatemenu(this.crownActivity.ratioLayout, this.crownActivity.bottomMenuView, 1);
+                        this.crownActivity.animatemenu(this.crownActivity.ratioLayout, this.crownActivity.currentMenu, 1);
                         return;
                     }
                     // Unlike the other cases, closing this menu keeps the instagram title instead
                     // of going back to the editor title.
                     this.crownActivity.setTitle(this.crownActivity.getString(R.string.instagram), false);
                     this.crownActivity.selectBottomBack(null, this.crownActivity.bottomSelectedView);
-                    this.crownActivity.animatemenu(null, this.crownActivity.bottomMenuView, 0);
+                    this.crownActivity.animatemenu(null, this.crownActivity.currentMenu, 0);
                     return;
                 case R.id.rl_overlays:
                     this.crownActivity.allowBlurOvalFlag = false;
@@ -139,43 +139,43 @@ public class Activity_EditCrown$1 implements View.OnClickListener {
                     this.crownActivity.setTitle(this.crownActivity.getString(R.string.overlays), false);
                     if (this.crownActivity.bottomSelectedView != this.crownActivity.overlaysRelativeLayout) {
                         this.crownActivity.selectBottomBack(this.crownActivity.overlaysRelativeLayout, this.crownActivity.bottomSelectedView);
-                        this.crownActivity.animatemenu(this.crownActivity.overlayLayout, this.crownActivity.bottomMenuView, 1);
+                        this.crownActivity.animatemenu(this.crownActivity.overlayLayout, this.crownActivity.currentMenu, 1);
                     } else {
                         this.crownActivity.selectBottomBack(null, this.crownActivity.bottomSelectedView);
-                        this.crownActivity.animatemenu(null, this.crownActivity.bottomMenuView, 0);
+                        this.crownActivity.animatemenu(null, this.crownActivity.currentMenu, 0);
                     }
                     // GONE comes after the toggle, so both seek bars are removed from layout no
                     // matter which way the toggle went. The overlay seek bar appears again only
                     // once an item is chosen.
-                    this.crownActivity.opacitySeekContainer.setVisibility(View.GONE);
+                    this.crownActivity.opacitySeekLayout.setVisibility(View.GONE);
 
-                    this.crownActivity.overlaySeekContainer.setVisibility(View.GONE);
+                    this.crownActivity.overlaySeekLayout.setVisibility(View.GONE);
                     return;
                 case R.id.rl_stickers:
                     this.crownActivity.allowBlurOvalFlag = false;
                     this.crownActivity.disableAll();
-                    this.crownActivity.opacitySeekContainer.setVisibility(View.INVISIBLE);
-                    this.crownActivity.overlaySeekContainer.setVisibility(View.INVISIBLE);
+                    this.crownActivity.opacitySeekLayout.setVisibility(View.INVISIBLE);
+                    this.crownActivity.overlaySeekLayout.setVisibility(View.INVISIBLE);
                     if (this.crownActivity.bottomSelectedView != this.crownActivity.stickersRelativeLayout) {
                         // Setting selectedViewId to -1 deselects any chosen view when the stickers
                         // menu opens.
                         this.crownActivity.selectedViewId = -1;
                         this.crownActivity.setTitle(this.crownActivity.getString(R.string.stickers), false);
                         this.crownActivity.selectBottomBack(this.crownActivity.stickersRelativeLayout, this.crownActivity.bottomSelectedView);
-                        this.crownActivity.animatemenu(this.crownActivity.stickersLayout, this.crownActivity.bottomMenuView, 1);
+                        this.crownActivity.animatemenu(this.crownActivity.stickersLayout, this.crownActivity.currentMenu, 1);
                         return;
                     }
                     this.crownActivity.setTitle(this.crownActivity.getString(R.string.editor), false);
                     this.crownActivity.selectBottomBack(null, this.crownActivity.bottomSelectedView);
                     // Unlike the other cases, this close path passes 1 to animatemenu instead of
                     // 0.
-                    this.crownActivity.animatemenu(null, this.crownActivity.bottomMenuView, 1);
+                    this.crownActivity.animatemenu(null, this.crownActivity.currentMenu, 1);
                     return;
                 case R.id.rl_text:
                     this.crownActivity.allowBlurOvalFlag = false;
                     this.crownActivity.disableAll();
-                    this.crownActivity.opacitySeekContainer.setVisibility(View.INVISIBLE);
-                    this.crownActivity.overlaySeekContainer.setVisibility(View.INVISIBLE);
+                    this.crownActivity.opacitySeekLayout.setVisibility(View.INVISIBLE);
+                    this.crownActivity.overlaySeekLayout.setVisibility(View.INVISIBLE);
                     // If the selected view is a TextArtView, its font is reset to the first font
                     // file. Otherwise a new default text art is added with that font. Both steps
                     // are skipped when fontFiles is null.
@@ -192,12 +192,12 @@ public class Activity_EditCrown$1 implements View.OnClickListener {
                         // resetText runs only when the text menu opens, not when it closes.
                         this.crownActivity.resetText();
                         this.crownActivity.selectBottomBack(this.crownActivity.textRelativeLayout, this.crownActivity.bottomSelectedView);
-                        this.crownActivity.animatemenu(this.crownActivity.textLayout, this.crownActivity.bottomMenuView, 1);
+                        this.crownActivity.animatemenu(this.crownActivity.textLayout, this.crownActivity.currentMenu, 1);
                         return;
                     }
                     this.crownActivity.setTitle(this.crownActivity.getString(R.string.editor), false);
                     this.crownActivity.selectBottomBack(null, this.crownActivity.bottomSelectedView);
-                    this.crownActivity.animatemenu(null, this.crownActivity.bottomMenuView, 0);
+                    this.crownActivity.animatemenu(null, this.crownActivity.currentMenu, 0);
                     return;
                 case R.id.rl_texture:
                     this.crownActivity.allowBlurOvalFlag = false;
@@ -213,36 +213,36 @@ public class Activity_EditCrown$1 implements View.OnClickListener {
                     this.crownActivity.setTitle(this.crownActivity.getString(R.string.texture), false);
                     if (this.crownActivity.bottomSelectedView != this.crownActivity.textureRelativeLayout) {
                         this.crownActivity.selectBottomBack(this.crownActivity.textureRelativeLayout, this.crownActivity.bottomSelectedView);
-                        this.crownActivity.animatemenu(this.crownActivity.lightLayout, this.crownActivity.bottomMenuView, 1);
+                        this.crownActivity.animatemenu(this.crownActivity.lightLayout, this.crownActivity.currentMenu, 1);
                     } else {
                         this.crownActivity.selectBottomBack(null, this.crownActivity.bottomSelectedView);
-                        this.crownActivity.animatemenu(null, this.crownActivity.bottomMenuView, 0);
+                        this.crownActivity.animatemenu(null, this.crownActivity.currentMenu, 0);
                     }
-                    this.crownActivity.opacitySeekContainer.setVisibility(View.GONE);
+                    this.crownActivity.opacitySeekLayout.setVisibility(View.GONE);
 
-                    this.crownActivity.overlaySeekContainer.setVisibility(View.GONE);
+                    this.crownActivity.overlaySeekLayout.setVisibility(View.GONE);
                     return;
                 case R.id.rl_smooth:
                     this.crownActivity.allowBlurOvalFlag = false;
                     this.crownActivity.disableAll();
-                    this.crownActivity.opacitySeekContainer.setVisibility(View.INVISIBLE);
-                    this.crownActivity.overlaySeekContainer.setVisibility(View.INVISIBLE);
+                    this.crownActivity.opacitySeekLayout.setVisibility(View.INVISIBLE);
+                    this.crownActivity.overlaySeekLayout.setVisibility(View.INVISIBLE);
                     if (this.crownActivity.bottomSelectedView != this.crownActivity.smoothRelativeLayout) {
                         // Hides any open sub-view first so it does not stay visible over the
                         // smooth menu.
-                        if (this.crownActivity.bottomSubView != null) {
-                            this.crownActivity.bottomSubView.setVisibility(View.GONE);
+                        if (this.crownActivity.activeSubView != null) {
+                            this.crownActivity.activeSubView.setVisibility(View.GONE);
                         }
                         // Smooth uses literal titles rather than string resources, so these titles
                         // are not localised.
                         this.crownActivity.setTitle("Smooth", false);
                         this.crownActivity.selectBottomBack(this.crownActivity.smoothRelativeLayout, this.crownActivity.bottomSelectedView);
-                        this.crownActivity.animatemenu(this.crownActivity.smoothLayout, this.crownActivity.bottomMenuView, 1);
+                        this.crownActivity.animatemenu(this.crownActivity.smoothLayout, this.crownActivity.currentMenu, 1);
                         return;
                     }
                     this.crownActivity.setTitle("Editor", false);
                     this.crownActivity.selectBottomBack(null, this.crownActivity.bottomSelectedView);
-                    this.crownActivity.animatemenu(null, this.crownActivity.bottomMenuView, 0);
+                    this.crownActivity.animatemenu(null, this.crownActivity.currentMenu, 0);
                     return;
                 default:
                     return;

@@ -24,10 +24,10 @@ public class Activity_EditCrown$15 implements View.OnTouchListener {
                 // original image stays visible until the next up event.
                 return false;
             }
-            this.crownActivity.gestureViewOriginal.setVisibility(View.GONE);
+            this.crownActivity.originalGestureView.setVisibility(View.GONE);
             return true;
         }
-        this.crownActivity.gestureViewOriginal.setVisibility(View.VISIBLE);
+        this.crownActivity.originalGestureView.setVisibility(View.VISIBLE);
         return true;
     }
 }

@@ -22,7 +22,7 @@ public class Activity_EditCrown$16 implements View.OnClickListener {
     public void onClick(View view) {
         this.crownActivity.setTitle(this.crownActivity.getString(R.string.editor), false);
         if (this.crownActivity.frameLayout.getVisibility() == View.VISIBLE || this.crownActivity.fxLayout.getVisibility() == View.VISIBLE) {
-            this.crownActivity.animatemenu(null, this.crownActivity.bottomMenuView, 0);
+            this.crownActivity.animatemenu(null, this.crownActivity.currentMenu, 0);
             this.crownActivity.selectBottomBack(null, this.crownActivity.bottomSelectedView);
             return;
         }

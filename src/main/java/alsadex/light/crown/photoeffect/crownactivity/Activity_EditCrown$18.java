@@ -26,14 +26,14 @@ public class Activity_EditCrown$18 implements AdapterView.OnItemClickListener {
             // The opacity seek bar is shown only when the flag_seek_light resource reads exactly
             // "true".
             if (this.crownActivity.getString(R.string.flag_seek_light).equals("true")) {
-                this.crownActivity.opacitySeekContainer.setVisibility(View.VISIBLE);
+                this.crownActivity.opacitySeekLayout.setVisibility(View.VISIBLE);
             } else {
-                this.crownActivity.opacitySeekContainer.setVisibility(View.INVISIBLE);
+                this.crownActivity.opacitySeekLayout.setVisibility(View.INVISIBLE);
             }
             this.crownActivity.new ProcessBitmap(null).execute(new Void[0]);
             return;
         }
-        this.crownActivity.opacitySeekContainer.setVisibility(View.INVISIBLE);
+        this.crownActivity.opacitySeekLayout.setVisibility(View.INVISIBLE);
         // Clearing lightBitmap before ProcessBitmap runs removes the texture from the rebuilt
         // image.
         this.crownActivity.lightBitmap = null;

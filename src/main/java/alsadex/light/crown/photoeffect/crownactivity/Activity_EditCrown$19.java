@@ -23,14 +23,14 @@ public class Activity_EditCrown$19 implements AdapterView.OnItemClickListener {
             this.crownActivity.new ProcessBitmap(null).execute(new Void[0]);
             // Choosing an overlay hides the opacity seek bar completely. The overlay seek bar is
             // shown only when the flag_seek_overlay resource reads exactly "true".
-            this.crownActivity.opacitySeekContainer.setVisibility(View.GONE);
+            this.crownActivity.opacitySeekLayout.setVisibility(View.GONE);
             if (this.crownActivity.getString(R.string.flag_seek_overlay).equals("true")) {
-                this.crownActivity.overlaySeekContainer.setVisibility(View.VISIBLE);
+                this.crownActivity.overlaySeekLayout.setVisibility(View.VISIBLE);
             } else {
-                this.crownActivity.overlaySeekContainer.setVisibility(View.INVISIBLE);
+                this.crownActivity.overlaySeekLayout.setVisibility(View.INVISIBLE);
             }
         } else {
-            this.crownActivity.overlaySeekContainer.setVisibility(View.INVISIBLE);
+            this.crownActivity.overlaySeekLayout.setVisibility(View.INVISIBLE);
             // Clearing overlayBitmap before ProcessBitmap runs makes the rebuilt image leave the
             // overlay out.
             this.crownActivity.overlayBitmap = null;

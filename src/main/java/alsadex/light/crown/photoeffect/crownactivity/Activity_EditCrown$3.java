@@ -19,9 +19,9 @@ public class Activity_EditCrown$3 extends AsyncTask<Void, Void, Void> {
 
     @Override
     public Void doInBackground(Void... params) {
-        // Works on a mutable ARGB_8888 copy of currentBitmap, or of origBitmap when there is none,
+        // Works on a mutable ARGB_8888 copy of baseBitmap, or of origBitmap when there is none,
         // so the source bitmap is left unchanged.
-        Bitmap temp = (this.this$0.currentBitmap == null ? Activity_EditCrown.origBitmap : this.this$0.currentBitmap).copy(Bitmap.Config.ARGB_8888, true);
+        Bitmap temp = (this.this$0.baseBitmap == null ? Activity_EditCrown.origBitmap : this.this$0.baseBitmap).copy(Bitmap.Config.ARGB_8888, true);
         // Call order matters: store, init, process, fetch and free, then uninit.
         this.this$0.amniXSkinSmooth.storeBitmap(temp, false);
         this.this$0.amniXSkinSmooth.initSdk();

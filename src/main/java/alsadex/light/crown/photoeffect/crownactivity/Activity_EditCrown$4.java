@@ -23,13 +23,13 @@ public class Activity_EditCrown$4 extends AsyncTask<Void, Void, Void> {
         super.onPreExecute();
         // The copy is made on the UI thread before the background step. Smoothing starts from
         // origBitmap, not from earlier edits.
-        this.this$0.cachedBitmap = Activity_EditCrown.origBitmap.copy(Bitmap.Config.ARGB_8888, true);
+        this.this$0.spareBitmap = Activity_EditCrown.origBitmap.copy(Bitmap.Config.ARGB_8888, true);
     }
 
     @Override
     public Void doInBackground(Void... params) {
         // Same order as whitening: store, init, process, fetch and free, then uninit.
-        this.this$0.amniXSkinSmooth.storeBitmap(this.this$0.cachedBitmap, false);
+        this.this$0.amniXSkinSmooth.storeBitmap(this.this$0.spareBitmap, false);
         this.this$0.amniXSkinSmooth.initSdk();
         this.this$0.amniXSkinSmooth.startSkinSmoothness(this.this$0.smoothValue);
         this.this$0.processed = this.this$0.amniXSkinSmooth.getBitmapAndFree();

@@ -636,16 +636,16 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
         ratioOriginalLayout.setOnClickListener(menuClickListener);
         ratioInstaLayout.setOnClickListener(menuClickListener);
         ratioRectangleLayout.setOnClickListener(menuClickListener);
-        stickersRelativeLayout.setOnClickListener(bottomMenuClickListener);
-        fxRelativeLayout.setOnClickListener(bottomMenuClickListener);
-        textureRelativeLayout.setOnClickListener(bottomMenuClickListener);
-        overlaysRelativeLayout.setOnClickListener(bottomMenuClickListener);
-        smoothRelativeLayout.setOnClickListener(bottomMenuClickListener);
-        textRelativeLayout.setOnClickListener(bottomMenuClickListener);
-        blurCircleRelativeLayout.setOnClickListener(bottomMenuClickListener);
-        instagramLayout.setOnClickListener(bottomMenuClickListener);
+        stickersRelativeLayout.setOnClickListener(new Activity_EditCrown$1(this));
+        fxRelativeLayout.setOnClickListener(new Activity_EditCrown$1(this));
+        textureRelativeLayout.setOnClickListener(new Activity_EditCrown$1(this));
+        overlaysRelativeLayout.setOnClickListener(new Activity_EditCrown$1(this));
+        smoothRelativeLayout.setOnClickListener(new Activity_EditCrown$1(this));
+        textRelativeLayout.setOnClickListener(new Activity_EditCrown$1(this));
+        blurCircleRelativeLayout.setOnClickListener(new Activity_EditCrown$1(this));
+        instagramLayout.setOnClickListener(new Activity_EditCrown$1(this));
         blurRectangleRelativeLayout.setOnClickListener(bottomMenuClickListener);
-        frameRelativeLayout.setOnClickListener(bottomMenuClickListener);
+        frameRelativeLayout.setOnClickListener(new Activity_EditCrown$1(this));
         addTextButtonLayout.setOnClickListener(menuClickListener);
         ovalXsLayout.setOnClickListener(menuClickListener);
         ovalResetLayout.setOnClickListener(menuClickListener);
@@ -715,84 +715,16 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
                 return true;
             }
         });
-        doneIcon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                new SaveImage().execute();
-            }
-        });
-        closeIcon.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                onBackPressed();
-            }
-        });
-        lightList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                lightIndex = position;
-                lightBitmap = null;
-                new ProcessBitmap().execute();
-            }
-        });
-        overlayList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                overlayIndex = position;
-                overlayBitmap = null;
-                new ProcessBitmap().execute();
-            }
-        });
-        stickerCategoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                stickersGrid.setVisibility(View.VISIBLE);
-                stickersGrid.setAdapter(stickerItemsAdapterView);
-            }
-        });
-        fontList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AddTextArt(new JSONResponse.TextArtEntity());
-            }
-        });
-        stickersGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                AddClipArt(new JSONResponse.ClipArtEntity());
-                stickersGrid.setVisibility(View.GONE);
-            }
-        });
-        frameList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                frameIndex = position;
-                frameBitmap = null;
-                new ProcessBitmap().execute();
-            }
-        });
-        fxList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                filterIndex = position;
-                filterGroup = null;
-                new ProcessBitmap().execute();
-            }
-        });
-        smoothSeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
-            @Override
-            public void onSeeking(SeekParams params) {
-            }
-
-            @Override
-            public void onStartTrackingTouch(IndicatorSeekBar bar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(IndicatorSeekBar bar) {
-                onSmoothChanged(bar.getProgress());
-            }
-        });
+        doneIcon.setOnClickListener(new Activity_EditCrown$16(this));
+        closeIcon.setOnClickListener(new Activity_EditCrown$17(this));
+        lightList.setOnItemClickListener(new Activity_EditCrown$18(this));
+        overlayList.setOnItemClickListener(new Activity_EditCrown$19(this));
+        stickerCategoryList.setOnItemClickListener(new Activity_EditCrown$20(this));
+        fontList.setOnItemClickListener(new Activity_EditCrown$21(this));
+        stickersGrid.setOnItemClickListener(new Activity_EditCrown$22(this));
+        frameList.setOnItemClickListener(new Activity_EditCrown$23(this));
+        fxList.setOnItemClickListener(new Activity_EditCrown$24(this));
+        smoothSeekBar.setOnSeekChangeListener(new Activity_EditCrown$25(this));
         moveImageView.setImageBitmap(origBitmap);
         opacitySeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
@@ -888,23 +820,7 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
         // The dialog cannot be cancelled, so one smoothing pass finishes before another can start.
         // The result in processed feeds the next ProcessBitmap.
         final ProgressDialog dialog = ProgressDialog.show(this, "Please Wait!", "Doing SOme Work", true, false);
-        new AsyncTask<Void, Void, Void>() {
-            @Override
-            public Void doInBackground(Void... voids) {
-                amniXSkinSmooth.storeBitmap(baseBitmap == null ? origBitmap : baseBitmap, false);
-                amniXSkinSmooth.initSdk();
-                amniXSkinSmooth.startSkinSmoothness(smoothValue);
-                processed = amniXSkinSmooth.getBitmapAndFree();
-                return null;
-            }
-
-            @Override
-            public void onPostExecute(Void result) {
-                super.onPostExecute(result);
-                dialog.dismiss();
-                new ProcessBitmap().execute();
-            }
-        }.execute();
+        new Activity_EditCrown$4(this, dialog).execute();
     }
 
     @Override
@@ -912,23 +828,7 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
         // The value is scaled by 0.1 before being passed on. Example: 5 becomes 0.5.
         whiteLevel = value * 0.1F;
         final ProgressDialog dialog = ProgressDialog.show(this, "Please Wait!", "Doing SOme Work", true, false);
-        new AsyncTask<Void, Void, Void>() {
-            @Override
-            public Void doInBackground(Void... voids) {
-                amniXSkinSmooth.storeBitmap(baseBitmap == null ? origBitmap : baseBitmap, false);
-                amniXSkinSmooth.initSdk();
-                amniXSkinSmooth.startSkinWhiteness(whiteLevel);
-                processed = amniXSkinSmooth.getBitmapAndFree();
-                return null;
-            }
-
-            @Override
-            public void onPostExecute(Void result) {
-                super.onPostExecute(result);
-                dialog.dismiss();
-                new ProcessBitmap().execute();
-            }
-        }.execute();
+        new Activity_EditCrown$3(this, dialog).execute();
     }
 
     public static int dpToPx(int dp, Context context) {
@@ -1721,7 +1621,10 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
     }
 
     public class SaveImage extends AsyncTask<Void, Void, Void> {
-        private SaveImage() {
+        // Read by Activity_EditCrown$SaveImage$1
+        final Activity_EditCrown this$0 = Activity_EditCrown.this;
+
+        SaveImage(Object unused) {
         }
 
         @Override
@@ -1743,12 +1646,7 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
             } else {
                 startActivity(shareIntent);
             }
-            app.mInterstitialAd1.setAdListener(new AdListener() {
-                @Override
-                public void onAdClosed() {
-                    startActivity(shareIntent);
-                }
-            });
+            app.mInterstitialAd1.setAdListener(new Activity_EditCrown$SaveImage$1(this));
         }
 
         @Override
@@ -1772,6 +1670,9 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
 
     public class ProcessBitmap extends AsyncTask<Void, Void, Void> {
         private ProcessBitmap() {
+        }
+
+        ProcessBitmap(Object unused) {
         }
 
         @Override

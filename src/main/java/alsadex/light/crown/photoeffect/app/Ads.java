@@ -1,0 +1,4 @@
+package alsadex.light.crown.photoeffect.app;
+
+public class Ads {
+}
