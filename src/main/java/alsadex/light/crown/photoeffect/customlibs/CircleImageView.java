@@ -63,7 +63,7 @@ public class CircleImageView extends AppCompatImageView {
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
         borderWidth = array.getDimensionPixelSize(0, 0);
-        borderColor = array.getColor(0, -16777216);
+        borderColor = array.getColor(1, -16777216);
         array.recycle();
         init();
     }
@@ -140,7 +140,7 @@ public class CircleImageView extends AppCompatImageView {
                 float x = w / 2.0f;
                 float h = (float) height;
                 float y = h / 2.0f;
-                float max = width > height ? h * radius : w * radius;
+                float max = width > height ? y : x;
                 this.polygon.setPolygon(x, y, max, 4);
                 canvas.drawPath(this.polygon.getPath(), this.borderPaint);
             }
