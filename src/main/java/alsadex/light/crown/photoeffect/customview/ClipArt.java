@@ -525,11 +525,11 @@ public class ClipArt extends RelativeLayout implements Serializable
     }
 
     public void enableAll() {
-        // The flip button is not made visible here, while disableAll hides it.
         closeButton.setVisibility(View.VISIBLE);
         rotateButton.setVisibility(View.VISIBLE);
         zoomButton.setVisibility(View.VISIBLE);
         editButton.setVisibility(View.VISIBLE);
+        flipButton.setVisibility(View.VISIBLE);
         outRingButton.setVisibility(View.VISIBLE);
     }
 
