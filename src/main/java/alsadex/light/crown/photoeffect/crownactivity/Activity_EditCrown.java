@@ -413,6 +413,7 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
                         break;
                     case R.id.ll_ratio_original:
                         ratioMode = "original";
+                        moveImageView.setVisibility(View.INVISIBLE);
                         setRatio(filteredBitmap == null ? origBitmap : filteredBitmap, false, false);
                         menuState = 1;
                         break;

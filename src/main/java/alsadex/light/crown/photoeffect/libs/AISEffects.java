@@ -206,9 +206,9 @@ public class AISEffects {
 				i = (-30 * r - 59 * g + 89 * b) / 100;
 				y = (30 * r + 59 * g + 11 * b) / 100;
 
-				// Rotate the chroma components by the given angle
-				int Cr = (cosAngle * h + sinAngle * i) / 256;
-				int Cg = (cosAngle * i - sinAngle * h) / 256;
+				// Rotate the chroma components by the given angle; dividing by 100 undoes the RANGE scale.
+				int Cr = (cosAngle * h + sinAngle * i) / 100;
+				int Cg = (cosAngle * i - sinAngle * h) / 100;
 				int Cy = (-51 * Cr - 19 * Cg) / 100;
 
 

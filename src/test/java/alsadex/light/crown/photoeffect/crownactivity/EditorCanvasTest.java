@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -167,6 +168,11 @@ public class EditorCanvasTest {
     public void blurOvalTouchBuildsMaskClearInsideCircleAndResetRestores() throws Exception {
         click(activity.blurCircleRelativeLayout);
         click(activity.ovalXsLayout);
+        // the picked XS icon stands out from the panel around it
+        View panel = activity.blurOvalLayout, icon = activity.ovalXsIcon;
+        Bitmap shot = Bitmap.createBitmap(panel.getWidth(), panel.getHeight(), Bitmap.Config.ARGB_8888);
+        panel.draw(new Canvas(shot));
+        assertFalse(near(shot.getPixel(1, 1), shot.getPixel(activity.ovalXsLayout.getLeft() + icon.getLeft() + icon.getWidth() / 2, icon.getTop() + icon.getHeight() / 2)));
         // view 320x160 shows the 200x100 image: XS radius is 100 view px, 62.5 image px
         touch(activity.gestureView, MotionEvent.ACTION_DOWN, 80, 80);
         settle();
@@ -220,6 +226,8 @@ public class EditorCanvasTest {
         assertEquals(0, Color.alpha(background.getPixel(side / 2, side / 2)));
         assertEquals(View.VISIBLE, activity.moveImageView.getVisibility());
         assertSame(Activity_EditCrown.origBitmap, ((BitmapDrawable) activity.moveImageView.getDrawable()).getBitmap());
+        click(activity.ratioOriginalLayout);
+        assertEquals(View.INVISIBLE, activity.moveImageView.getVisibility());
     }
 
     @Test

@@ -165,6 +165,7 @@ public class EditorToolsTest {
         drag(sticker.stickerImage, 100, 100, 130, 120);
         assertEquals(left + 30, params.leftMargin);
         assertEquals(top + 20, params.topMargin);
+        assertEquals(own, center(sticker));
         drag(sticker.zoomButton, 50, 50, 70, 50);
         assertEquals(width + 40, params.width);
         assertEquals(left + 10, params.leftMargin);

@@ -99,6 +99,7 @@ public class AISEffectsTest {
 
     @Test
     public void applyTintEffectShiftsHue() {
+        assertEquals(src.getPixel(2, 3), effects.applyTintEffect(src, 0).getPixel(2, 3));
         Bitmap red = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
         red.eraseColor(Color.RED);
         float[] hsv = new float[3];
