@@ -83,9 +83,7 @@ public class FxAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        // Reports one less than the list size, so the last name in the list is never shown. For
-        // example, 10 names give 9 rows. With an empty list this returns -1.
-        return this.items.size() - 1;
+        return this.items.size();
     }
 
     public Object getItem(int i) {

@@ -82,16 +82,18 @@ public class Activity_Crop extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // getCroppedImage() is called again inside the try, so the crop is computed twice.
-                // finish() does not stop execution, so the editor is still started after either
-                // failure path.
-                if (cropImageView.getCroppedImage() == null) {
+                // Either failure path, or no decoded picture (the cropper would throw), closes the
+                // screen without starting the editor.
+                if (sourceBitmap == null || cropImageView.getCroppedImage() == null) {
                     finish();
+                    return;
                 }
                 try {
                     BaseActivity.setFinalCropedImage(cropImageView.getCroppedImage());
                 }
                 catch (IllegalArgumentException e) {
                     finish();
+                    return;
                 }
                 // The cropped bitmap is handed over through a static setter on BaseActivity rather
                 // than through the intent.
@@ -114,7 +116,7 @@ public class Activity_Crop extends AppCompatActivity {
 
         String imagePath = getIntent().getStringExtra("imageuri");
 
-        if (imagePath.contains("content")) {
+        if (imagePath.startsWith("content:")) {
             this.sourceBitmap = this.imageLoader.loadImageSync(imagePath, this.options);
         } else {
             this.sourceBitmap = this.imageLoader.loadImageSync(PathUtils.join("file://", imagePath), this.options);

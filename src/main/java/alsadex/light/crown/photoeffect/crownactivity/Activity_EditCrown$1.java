@@ -114,9 +114,7 @@ public class Activity_EditCrown$1 implements View.OnClickListener {
                         this.crownActivity.animatemenu(this.crownActivity.ratioLayout, this.crownActivity.currentMenu, 1);
                         return;
                     }
-                    // Unlike the other cases, closing this menu keeps the instagram title instead
-                    // of going back to the editor title.
-                    this.crownActivity.setTitle(this.crownActivity.getString(R.string.instagram), false);
+                    this.crownActivity.setTitle(this.crownActivity.getString(R.string.editor), false);
                     this.crownActivity.selectBottomBack(null, this.crownActivity.bottomSelectedView);
                     this.crownActivity.animatemenu(null, this.crownActivity.currentMenu, 0);
                     return;

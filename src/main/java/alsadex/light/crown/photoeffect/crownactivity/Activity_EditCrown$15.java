@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 /**
  * Press-and-hold comparison. Action 0 (ACTION_DOWN) shows the original image, and action 1
- * (ACTION_UP) hides it again.
+ * (ACTION_UP) or 3 (ACTION_CANCEL) hides it again.
  */
 public class Activity_EditCrown$15 implements View.OnTouchListener {
     public final Activity_EditCrown crownActivity;
@@ -19,9 +19,8 @@ public class Activity_EditCrown$15 implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
         if (action != 0) {
-            if (action != 1) {
-                // Other actions, such as move or cancel, are not consumed. After a cancel the
-                // original image stays visible until the next up event.
+            if (action != 1 && action != 3) {
+                // Other actions, such as move, are not consumed.
                 return false;
             }
             this.crownActivity.originalGestureView.setVisibility(View.GONE);

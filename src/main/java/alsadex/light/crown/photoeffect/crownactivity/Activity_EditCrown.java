@@ -1413,19 +1413,17 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
         if (file.exists()) {
             file.delete();
         }
-        try {
-            FileOutputStream stream = new FileOutputStream(file);
+        try (FileOutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
             stream.flush();
-            stream.close();
             // The file is scanned so that it appears in the gallery. The share intent is built
-            // only when saving succeeds; on failure, shareIntent keeps its previous value, which
-            // may be null.
+            // only when saving succeeds; on failure, shareIntent is cleared.
             MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
             (shareIntent = new Intent(context, Activity_Share.class)).putExtra("picture_path", file.getAbsolutePath());
             return file;
         } catch (Exception e) {
             e.printStackTrace();
+            shareIntent = null;
             return null;
         }
     }
@@ -1624,13 +1622,15 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
     public class SaveImage extends AsyncTask<Void, Void, Void> {
         // Read by Activity_EditCrown$SaveImage$1
         final Activity_EditCrown this$0 = Activity_EditCrown.this;
+        // Drawn on the UI thread in onPreExecute, saved on the background thread.
+        Bitmap picture;
 
         SaveImage(Object unused) {
         }
 
         @Override
         public Void doInBackground(Void... voids) {
-            saveBitmapToGallery(aisCommon.getBitmapFromView(resizeLayout));
+            saveBitmapToGallery(picture);
             return null;
         }
 
@@ -1641,8 +1641,11 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
                 progressDialog.dismiss();
             }
             // If the interstitial is loaded, the share screen is opened when the ad closes;
-            // otherwise it opens at once. The listener is set after show().
-            if (app.mInterstitialAd1.isLoaded()) {
+            // otherwise it opens at once. The listener is set after show(). A failed save only
+            // says so.
+            if (shareIntent == null) {
+                displayToast("Unable to save the image!");
+            } else if (app.mInterstitialAd1.isLoaded()) {
                 app.mInterstitialAd1.show();
             } else {
                 startActivity(shareIntent);
@@ -1666,6 +1669,7 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
                     getString(R.string.pleasewait) + "...",
                     getString(R.string.savingimage) + "...");
             disableAll();
+            picture = aisCommon.getBitmapFromView(resizeLayout);
         }
     }
 
@@ -1719,6 +1723,9 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
             super.onPreExecute();
             if (origBitmap == null) {
                 origBitmap = BaseActivity.getFinalCropedImage();
+            }
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
             }
             progressDialog = ProgressDialog.show(context, "", "Applying Effect...");
             // Index 0 of each list means "none". The matching bitmap then keeps whatever value it

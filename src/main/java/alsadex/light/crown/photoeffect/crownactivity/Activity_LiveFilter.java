@@ -132,7 +132,13 @@ public class Activity_LiveFilter extends BaseActivity {
                 return null;
             }
 
-            return BitmapFactory.decodeStream(is);
+            Bitmap bmp = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (IOException e) {
+                Log.e(LOG_TAG, "Can not close file " + name);
+            }
+            return bmp;
         }
 
         @Override
@@ -242,8 +248,7 @@ public class Activity_LiveFilter extends BaseActivity {
                     mCameraView.takePicture(new CameraGLSurfaceView.TakePictureCallback() {
                         @Override
                         public void takePictureOK(Bitmap bmp) {
-                            // Blocks further captures while this result is being handled. It is
-                            // reset only on the success path.
+                            // Blocks further captures while this result is being handled.
                             safeToTakePicture = false;
                             if (bmp != null) {
                                 retrievedBmpFromLiveCamera = bmp;
@@ -265,6 +270,8 @@ public class Activity_LiveFilter extends BaseActivity {
                                 safeToTakePicture = true;
                                 finish();
                             } else {
+                                progressDialog.dismissCustomDialog();
+                                safeToTakePicture = true;
                                 showText("Take picture failed!");
                             }
                         }

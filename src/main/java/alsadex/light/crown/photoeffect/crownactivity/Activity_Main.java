@@ -195,10 +195,14 @@ public class Activity_Main extends BaseActivity implements AdapterView.OnItemCli
             goToMarket.addFlags(1208483840);
             try {
                 // Opens the developer page through any browser or store app that handles VIEW. The
-                // fallback runs only when no handler exists.
+                // fallback runs only when no handler exists; if it fails too, a toast says so.
                 Activity_Main.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
             } catch (ActivityNotFoundException e) {
-                Activity_Main.this.startActivity(goToMarket);
+                try {
+                    Activity_Main.this.startActivity(goToMarket);
+                } catch (ActivityNotFoundException e2) {
+                    Toast.makeText(Activity_Main.this.getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
+                }
             }
         }
     }

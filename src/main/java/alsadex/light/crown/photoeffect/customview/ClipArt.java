@@ -288,10 +288,10 @@ public class ClipArt extends RelativeLayout implements Serializable
                         // which keeps the horizontal centre fixed. The top margin is not shifted.
                         int newWidth = initialWidth + (widthOff * 2);
                         int newHeight = initialHeight + (heightOff * 2);
-                        // Only the width is bounded: it must stay between a seventh and five
-                        // quarters of the layout width. For example, a 700-pixel layout allows
-                        // widths strictly between 100 and 875.
-                        if (newWidth > utils.getLayoutWidth() / 7 &&
+                        // The width must stay between a seventh and five quarters of the layout
+                        // width. For example, a 700-pixel layout allows widths strictly between
+                        // 100 and 875. The height only has to stay positive.
+                        if (newWidth > utils.getLayoutWidth() / 7 && newHeight > 0 &&
                                 newWidth < utils.getLayoutWidth() + (utils.getLayoutWidth() / 4)) {
                             params.width = newWidth;
                             params.height = newHeight;
@@ -471,12 +471,13 @@ public class ClipArt extends RelativeLayout implements Serializable
                     newHeight = (newWidth * h) / w;
                     topMargin = container.getHeight() - newHeight;
                 } else {
-                    // In a square box, a tall bitmap keeps the full height and a wide one keeps
-                    // the full width. Only the wide case recentres vertically; an equal aspect
-                    // ratio leaves the box unchanged.
+                    // In a square box, a tall bitmap keeps the full height and is recentred
+                    // horizontally; a wide one keeps the full width and is recentred vertically.
+                    // An equal aspect ratio leaves the box unchanged.
                     if (w < h) {
                         newHeight = container.getHeight();
                         newWidth = (newHeight * w) / h;
+                        sideMargin = container.getWidth() - newWidth;
                     } else if (w > h) {
                         newWidth = container.getWidth();
                         newHeight = (newWidth * h) / w;

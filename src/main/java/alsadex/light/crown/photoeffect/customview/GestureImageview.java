@@ -23,7 +23,7 @@ public class GestureImageview extends AppCompatImageView implements View.OnTouch
     public float clampedFocusX;
     public float clampedFocusY;
     public onDoubleTap doubleTapListener;
-    public GestureDetector gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+    public GestureDetector gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
         public boolean onDoubleTap(MotionEvent motionEvent) {
             if (doubleTapListener != null) {
                 doubleTapListener.getDoubleTapEvent();
@@ -135,10 +135,13 @@ public class GestureImageview extends AppCompatImageView implements View.OnTouch
                     mImageWidth = bm.getWidth();
                     // Fit by height when the view is wider than the image, otherwise fit by width
                     float finalScale = (float) getWidth() / getHeight() > mImageWidth / mImageHeight ? (mImageWidth * getHeight() / mImageHeight) / mImageWidth : getWidth() / mImageWidth;
-                    // Raise maxZoom to the fit scale so the next pinch does not clamp it back
-                    // down.
+                    // Widen the zoom range to take in the fit scale, so the next pinch does not
+                    // clamp it.
                     if (finalScale > maxZoom) {
                         maxZoom = finalScale;
+                    }
+                    if (finalScale < minZoom) {
+                        minZoom = finalScale;
                     }
                     mScaleFactor = finalScale;
                     // The allowed overshoot is |w*s*r - w*s/2|. With r = 0.5 it is 0, which keeps
@@ -187,6 +190,9 @@ public class GestureImageview extends AppCompatImageView implements View.OnTouch
                 float finalScale = (float) getWidth() / getHeight() > mImageWidth / mImageHeight ? (mImageWidth * getHeight() / mImageHeight) / mImageWidth : getWidth() / mImageWidth;
                 if (finalScale > maxZoom) {
                     maxZoom = finalScale;
+                }
+                if (finalScale < minZoom) {
+                    minZoom = finalScale;
                 }
                 mScaleFactor = finalScale;
                 offsetX = mImageWidth * finalScale * validationRatio;

@@ -89,11 +89,9 @@ public class AISCommon {
         if (file2.exists()) {
             file2.delete();
         }
-        try {
-            FileOutputStream fileOutputStream = new FileOutputStream(file2);
+        try (FileOutputStream fileOutputStream = new FileOutputStream(file2)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.flush();
-            fileOutputStream.close();
             // Both UI steps are posted through runOnUiThread, so this method can be called from a
             // worker thread.
             this.activity.runOnUiThread(new Runnable() {

@@ -174,9 +174,12 @@ public class AISImage {
 						.openConnection();
 				connection.setDoInput(true);
 				connection.connect();
-				InputStream input = connection.getInputStream();
-				// decodeStream may itself return null, and in that case message is not updated.
-				return BitmapFactory.decodeStream(input);
+				try (InputStream input = connection.getInputStream()) {
+					// decodeStream may itself return null, and in that case message is not updated.
+					return BitmapFactory.decodeStream(input);
+				} finally {
+					connection.disconnect();
+				}
 
 			} catch (IOException e) {
 			}
@@ -265,8 +268,8 @@ public class AISImage {
 	public Bitmap getImageFromView(View view) {
 
 		View v1;
-		// This check is false only when view is null.
-		if (view instanceof View) {
+		// A null view, or one not laid out yet, has no drawing cache to copy.
+		if (view instanceof View && view.getWidth() > 0 && view.getHeight() > 0) {
 			v1 = view;
 			v1.setDrawingCacheEnabled(true);
 			v1.buildDrawingCache();

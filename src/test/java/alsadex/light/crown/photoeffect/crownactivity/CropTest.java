@@ -147,4 +147,16 @@ public class CropTest {
         assertEquals(null, shadowOf(other).getNextStartedActivity());
         assertSame(handed, BaseActivity.getFinalCropedImage());
     }
+
+    @Test
+    public void saveWithoutPictureClosesWithoutEditor() throws Exception {
+        File text = new File(RuntimeEnvironment.getApplication().getFilesDir(), "note.txt");
+        FileOutputStream out = new FileOutputStream(text);
+        out.write("not a picture".getBytes());
+        out.close();
+        Activity_Crop crop = open(text.getAbsolutePath());
+        crop.saveButton.performClick();
+        assertTrue(crop.isFinishing());
+        assertEquals(null, shadowOf(crop).getNextStartedActivity());
+    }
 }

@@ -24,10 +24,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import alsadex.light.crown.photoeffect.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -246,6 +249,20 @@ public class EditorCanvasTest {
         assertEquals(activity.resizeLayout.getWidth(), saved.getWidth());
         assertTrue(near(Color.BLACK, saved.getPixel(10, saved.getHeight() / 2)));
         assertTrue(near(Color.WHITE, saved.getPixel(saved.getWidth() - 10, saved.getHeight() / 2)));
+    }
+
+    @Test
+    public void failedSaveSaysSoAndOpensNoShareScreen() throws Exception {
+        // A file stands where the album folder belongs, so the picture cannot be written.
+        File dcim = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        assertTrue(dcim.mkdirs() || dcim.isDirectory());
+        assertTrue(new File(dcim, "Light CrownQ").createNewFile());
+        activity.doneIcon.performClick();
+        alert("Save this picture?").getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(R.id.texttoast);
+        assertEquals("Unable to save the image!", text.getText().toString());
     }
 
     @Test

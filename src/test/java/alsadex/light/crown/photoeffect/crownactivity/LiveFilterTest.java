@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.wysaid.view.CameraRecordGLSurfaceView;
 
 import java.io.File;
 
@@ -86,7 +87,7 @@ public class LiveFilterTest {
     public void opensAndListsFxThumbnails() throws Exception {
         Activity_LiveFilter activity = start(null);
         click(activity, R.id.button_filter);
-        assertEquals(4, activity.fxAdapter.getCount());
+        assertEquals(activity.fxArray.length, activity.fxAdapter.getCount());
         assertEquals(activity.fxAdapter.getCount(), activity.hl_fx.getChildCount());
         assertEquals(activity.fxArray.length, activity.lookupFilterArray.length);
         // Rows sit side by side in one line.
@@ -205,6 +206,22 @@ public class LiveFilterTest {
         Intent crop = shadowOf(main).getNextStartedActivity();
         assertEquals(Activity_Crop.class.getName(), crop.getComponent().getClassName());
         assertEquals(path, crop.getStringExtra("imageuri"));
+    }
+
+    @Test
+    public void captureWithNoPictureClosesTheDialogAndAllowsAnother() throws Exception {
+        Activity_LiveFilter activity = start(null);
+        // The camera hands back no picture.
+        activity.mCameraView = new CameraRecordGLSurfaceView(activity, null) {
+            @Override
+            public void takePicture(TakePictureCallback callback, Camera.ShutterCallback shutter, String config, float intensity, boolean mirror) {
+                callback.takePictureOK(null);
+            }
+        };
+        click(activity, R.id.button_capture);
+        assertFalse(activity.progressDialog.isShownCustomDialog());
+        assertTrue(activity.safeToTakePicture);
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -137,6 +137,10 @@ public class AISImageTest {
         assertEquals("File not found at sticker/none.png", AISImage.message);
         assertNull(image.getImageFromView(null));
         assertEquals("Error in generating the image from view", AISImage.message);
+        // A view that is not laid out has no size to draw.
+        AISImage.message = null;
+        assertNull(image.getImageFromView(new View(activity)));
+        assertEquals("Error in generating the image from view", AISImage.message);
     }
 
     @Test

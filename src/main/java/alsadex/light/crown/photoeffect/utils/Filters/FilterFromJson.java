@@ -466,7 +466,9 @@ public class FilterFromJson {
                         // The bitmap is opened from the asset folder named by the lookupconfigpath
                         // string resource, joined with "/"; a missing file throws IOException,
                         // which is caught below.
-                        Bitmap bitmp = BitmapFactory.decodeStream(context.getAssets().open(context.getString(R.string.lookupconfigpath) + "/" + bitmap));
+                        InputStream stream = context.getAssets().open(context.getString(R.string.lookupconfigpath) + "/" + bitmap);
+                        Bitmap bitmp = BitmapFactory.decodeStream(stream);
+                        stream.close();
                         filter.setBitmap(bitmp);
                     }
                     filters.add(filter);
