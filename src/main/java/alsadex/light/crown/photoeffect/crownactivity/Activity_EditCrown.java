@@ -637,16 +637,16 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
         ratioOriginalLayout.setOnClickListener(menuClickListener);
         ratioInstaLayout.setOnClickListener(menuClickListener);
         ratioRectangleLayout.setOnClickListener(menuClickListener);
-        stickersRelativeLayout.setOnClickListener(new Activity_EditCrown$1(this));
-        fxRelativeLayout.setOnClickListener(new Activity_EditCrown$1(this));
-        textureRelativeLayout.setOnClickListener(new Activity_EditCrown$1(this));
-        overlaysRelativeLayout.setOnClickListener(new Activity_EditCrown$1(this));
-        smoothRelativeLayout.setOnClickListener(new Activity_EditCrown$1(this));
-        textRelativeLayout.setOnClickListener(new Activity_EditCrown$1(this));
-        blurCircleRelativeLayout.setOnClickListener(new Activity_EditCrown$1(this));
-        instagramLayout.setOnClickListener(new Activity_EditCrown$1(this));
+        stickersRelativeLayout.setOnClickListener(new BottomMenuToggleListener(this));
+        fxRelativeLayout.setOnClickListener(new BottomMenuToggleListener(this));
+        textureRelativeLayout.setOnClickListener(new BottomMenuToggleListener(this));
+        overlaysRelativeLayout.setOnClickListener(new BottomMenuToggleListener(this));
+        smoothRelativeLayout.setOnClickListener(new BottomMenuToggleListener(this));
+        textRelativeLayout.setOnClickListener(new BottomMenuToggleListener(this));
+        blurCircleRelativeLayout.setOnClickListener(new BottomMenuToggleListener(this));
+        instagramLayout.setOnClickListener(new BottomMenuToggleListener(this));
         blurRectangleRelativeLayout.setOnClickListener(bottomMenuClickListener);
-        frameRelativeLayout.setOnClickListener(new Activity_EditCrown$1(this));
+        frameRelativeLayout.setOnClickListener(new BottomMenuToggleListener(this));
         addTextButtonLayout.setOnClickListener(menuClickListener);
         ovalXsLayout.setOnClickListener(menuClickListener);
         ovalResetLayout.setOnClickListener(menuClickListener);
@@ -716,16 +716,16 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
                 return true;
             }
         });
-        doneIcon.setOnClickListener(new Activity_EditCrown$16(this));
-        closeIcon.setOnClickListener(new Activity_EditCrown$17(this));
-        lightList.setOnItemClickListener(new Activity_EditCrown$18(this));
-        overlayList.setOnItemClickListener(new Activity_EditCrown$19(this));
-        stickerCategoryList.setOnItemClickListener(new Activity_EditCrown$20(this));
-        fontList.setOnItemClickListener(new Activity_EditCrown$21(this));
-        stickersGrid.setOnItemClickListener(new Activity_EditCrown$22(this));
-        frameList.setOnItemClickListener(new Activity_EditCrown$23(this));
-        fxList.setOnItemClickListener(new Activity_EditCrown$24(this));
-        smoothSeekBar.setOnSeekChangeListener(new Activity_EditCrown$25(this));
+        doneIcon.setOnClickListener(new DoneClickListener(this));
+        closeIcon.setOnClickListener(new CloseClickListener(this));
+        lightList.setOnItemClickListener(new LightItemClickListener(this));
+        overlayList.setOnItemClickListener(new OverlayItemClickListener(this));
+        stickerCategoryList.setOnItemClickListener(new StickerCategoryClickListener(this));
+        fontList.setOnItemClickListener(new FontItemClickListener(this));
+        stickersGrid.setOnItemClickListener(new StickerItemClickListener(this));
+        frameList.setOnItemClickListener(new FrameItemClickListener(this));
+        fxList.setOnItemClickListener(new FxItemClickListener(this));
+        smoothSeekBar.setOnSeekChangeListener(new SmoothSeekChangeListener(this));
         moveImageView.setImageBitmap(origBitmap);
         opacitySeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
@@ -821,7 +821,7 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
         // The dialog cannot be cancelled, so one smoothing pass finishes before another can start.
         // The result in processed feeds the next ProcessBitmap.
         final ProgressDialog dialog = ProgressDialog.show(this, "Please Wait!", "Doing SOme Work", true, false);
-        new Activity_EditCrown$4(this, dialog).execute();
+        new SkinSmoothTask(this, dialog).execute();
     }
 
     @Override
@@ -829,7 +829,7 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
         // The value is scaled by 0.1 before being passed on. Example: 5 becomes 0.5.
         whiteLevel = value * 0.1F;
         final ProgressDialog dialog = ProgressDialog.show(this, "Please Wait!", "Doing SOme Work", true, false);
-        new Activity_EditCrown$3(this, dialog).execute();
+        new SkinWhitenTask(this, dialog).execute();
     }
 
     public static int dpToPx(int dp, Context context) {
@@ -1620,13 +1620,10 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
     }
 
     public class SaveImage extends AsyncTask<Void, Void, Void> {
-        // Read by Activity_EditCrown$SaveImage$1
-        final Activity_EditCrown this$0 = Activity_EditCrown.this;
+        // Read by ShareAfterAdListener
+        final Activity_EditCrown crownActivity = Activity_EditCrown.this;
         // Drawn on the UI thread in onPreExecute, saved on the background thread.
         Bitmap picture;
-
-        SaveImage(Object unused) {
-        }
 
         @Override
         public Void doInBackground(Void... voids) {
@@ -1650,7 +1647,7 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
             } else {
                 startActivity(shareIntent);
             }
-            app.mInterstitialAd1.setAdListener(new Activity_EditCrown$SaveImage$1(this));
+            app.mInterstitialAd1.setAdListener(new ShareAfterAdListener(this));
         }
 
         @Override
@@ -1674,12 +1671,6 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
     }
 
     public class ProcessBitmap extends AsyncTask<Void, Void, Void> {
-        private ProcessBitmap() {
-        }
-
-        ProcessBitmap(Object unused) {
-        }
-
         @Override
         public Void doInBackground(Void... voids) {
             Bitmap bitmap = baseBitmap;

@@ -11,10 +11,10 @@ import alsadex.light.crown.photoeffect.R;
  * While the frame or FX menu is open, this button only closes that menu. Otherwise it asks whether
  * to save the image.
  */
-public class Activity_EditCrown$16 implements View.OnClickListener {
+public class DoneClickListener implements View.OnClickListener {
     public final Activity_EditCrown crownActivity;
 
-    public Activity_EditCrown$16(Activity_EditCrown activity) {
+    public DoneClickListener(Activity_EditCrown activity) {
         this.crownActivity = activity;
     }
 
@@ -31,7 +31,7 @@ public class Activity_EditCrown$16 implements View.OnClickListener {
         new AlertDialog.Builder(this.crownActivity.context).setTitle(this.crownActivity.getString(R.string.alert)).setMessage(this.crownActivity.getString(R.string.save_message)).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                crownActivity.new SaveImage(null).execute(new Void[0]);
+                crownActivity.new SaveImage().execute(new Void[0]);
             }
         }).setNegativeButton("Non", new DialogInterface.OnClickListener() {
             @Override

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button that sends the click to the activity's onBackPressed.
  */
-public class Activity_EditCrown$14 implements View.OnClickListener {
+public class BackClickListener implements View.OnClickListener {
     public final Activity_EditCrown crownActivity;
 
-    public Activity_EditCrown$14(Activity_EditCrown activity) {
+    public BackClickListener(Activity_EditCrown activity) {
         this.crownActivity = activity;
     }
 

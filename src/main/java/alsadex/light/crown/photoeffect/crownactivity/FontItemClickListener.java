@@ -9,21 +9,21 @@ import alsadex.light.crown.photoeffect.utils.JSONResponse;
 /**
  * Listener for the font list: a tap restyles the selected text view or adds a new text art.
  */
-public class Activity_EditCrown$21 implements AdapterView.OnItemClickListener {
-    public final Activity_EditCrown this$0;
+public class FontItemClickListener implements AdapterView.OnItemClickListener {
+    public final Activity_EditCrown crownActivity;
 
-    public Activity_EditCrown$21(Activity_EditCrown this$0) {
-        this.this$0 = this$0;
+    public FontItemClickListener(Activity_EditCrown crownActivity) {
+        this.crownActivity = crownActivity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // If the selected view is a TextArtView, the tapped font is applied to it. Otherwise a
         // default text art in that font is added.
-        if (this.this$0.findViewById(this.this$0.selectedViewId) instanceof TextArtView) {
-            ((TextArtView) this.this$0.findViewById(this.this$0.selectedViewId)).setFontFromAssets(this.this$0.fontFiles[position]);
+        if (this.crownActivity.findViewById(this.crownActivity.selectedViewId) instanceof TextArtView) {
+            ((TextArtView) this.crownActivity.findViewById(this.crownActivity.selectedViewId)).setFontFromAssets(this.crownActivity.fontFiles[position]);
         } else {
-            this.this$0.AddTextArt(JSONResponse.getDefaultTextArt(this.this$0.fontFiles[position]));
+            this.crownActivity.AddTextArt(JSONResponse.getDefaultTextArt(this.crownActivity.fontFiles[position]));
         }
     }
 }

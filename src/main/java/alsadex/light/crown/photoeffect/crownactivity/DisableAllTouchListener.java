@@ -7,10 +7,10 @@ import android.view.View;
  * Any touch on this view closes active editing through disableAll. It returns false, so the touch
  * still reaches the views below it.
  */
-public class Activity_EditCrown$12 implements View.OnTouchListener {
+public class DisableAllTouchListener implements View.OnTouchListener {
     public final Activity_EditCrown crownActivity;
 
-    public Activity_EditCrown$12(Activity_EditCrown activity) {
+    public DisableAllTouchListener(Activity_EditCrown activity) {
         this.crownActivity = activity;
     }
 

@@ -18,10 +18,10 @@ import alsadex.light.crown.photoeffect.utils.JSONResponse;
  * Click handler for the editor's bottom menu buttons. Clicking the button that is already selected
  * closes its menu and goes back to the editor title.
  */
-public class Activity_EditCrown$1 implements View.OnClickListener {
+public class BottomMenuToggleListener implements View.OnClickListener {
     public final Activity_EditCrown crownActivity;
 
-    public Activity_EditCrown$1(Activity_EditCrown activity) {
+    public BottomMenuToggleListener(Activity_EditCrown activity) {
         this.crownActivity = activity;
     }
 
@@ -34,7 +34,7 @@ public class Activity_EditCrown$1 implements View.OnClickListener {
             this.crownActivity.clickLocked = true;
             // This delayed unlock is posted before the switch, so the lock is always released,
             // even when the view id matches no case.
-            new Handler().postDelayed(new Activity_EditCrown$1$1(this), 1000);
+            new Handler().postDelayed(new ClickUnlockRunnable(this), 1000);
             switch (view.getId()) {
                 case R.id.rl_blur_circle:
                     DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -130,7 +130,7 @@ public class Activity_EditCrown$1 implements View.OnClickListener {
                     // switch. Either one firing clears the flag, so the lock lasts about one
                     // second.
                     this.crownActivity.clickLocked = true;
-                    new Handler().postDelayed(new Activity_EditCrown$1$2(this), 1000);
+                    new Handler().postDelayed(new ClickUnlockRunnable(this), 1000);
                     // menuState 2 is set by both the overlays and texture menus, whether the menu
                     // opens or closes.
                     this.crownActivity.menuState = 2;
@@ -206,7 +206,7 @@ public class Activity_EditCrown$1 implements View.OnClickListener {
                         this.crownActivity.lightAdapter.setSel(this.crownActivity.lightIndex);
                     }
                     this.crownActivity.clickLocked = true;
-                    new Handler().postDelayed(new Activity_EditCrown$1$3(this), 1000);
+                    new Handler().postDelayed(new ClickUnlockRunnable(this), 1000);
                     this.crownActivity.menuState = 2;
                     this.crownActivity.setTitle(this.crownActivity.getString(R.string.texture), false);
                     if (this.crownActivity.bottomSelectedView != this.crownActivity.textureRelativeLayout) {

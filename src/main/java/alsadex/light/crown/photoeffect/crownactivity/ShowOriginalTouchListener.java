@@ -8,10 +8,10 @@ import android.widget.ImageView;
  * Press-and-hold comparison. Action 0 (ACTION_DOWN) shows the original image, and action 1
  * (ACTION_UP) or 3 (ACTION_CANCEL) hides it again.
  */
-public class Activity_EditCrown$15 implements View.OnTouchListener {
+public class ShowOriginalTouchListener implements View.OnTouchListener {
     public final Activity_EditCrown crownActivity;
 
-    public Activity_EditCrown$15(Activity_EditCrown activity) {
+    public ShowOriginalTouchListener(Activity_EditCrown activity) {
         this.crownActivity = activity;
     }
 

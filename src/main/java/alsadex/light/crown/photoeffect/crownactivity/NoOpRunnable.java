@@ -3,9 +3,9 @@ package alsadex.light.crown.photoeffect.crownactivity;
 /**
  * Runnable whose constructor and run are both empty.
  */
-public class Activity_EditCrown$LoadAllData$1 implements Runnable {
+public class NoOpRunnable implements Runnable {
 
-    public Activity_EditCrown$LoadAllData$1(Activity_EditCrown.LoadAllData loadAllData) {
+    public NoOpRunnable(Activity_EditCrown.LoadAllData loadAllData) {
     }
 
     @Override

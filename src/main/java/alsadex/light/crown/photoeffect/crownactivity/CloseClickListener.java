@@ -7,10 +7,10 @@ import alsadex.light.crown.photoeffect.R;
 /**
  * Resets the title to the editor title first, then lets the activity's back handling run.
  */
-public class Activity_EditCrown$17 implements View.OnClickListener {
+public class CloseClickListener implements View.OnClickListener {
     public final Activity_EditCrown crownActivity;
 
-    public Activity_EditCrown$17(Activity_EditCrown activity) {
+    public CloseClickListener(Activity_EditCrown activity) {
         this.crownActivity = activity;
     }
 

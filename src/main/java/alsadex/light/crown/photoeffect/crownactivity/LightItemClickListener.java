@@ -8,10 +8,10 @@ import alsadex.light.crown.photoeffect.R;
 /**
  * Click handler for the texture (light) list. Position 0 means no texture.
  */
-public class Activity_EditCrown$18 implements AdapterView.OnItemClickListener {
+public class LightItemClickListener implements AdapterView.OnItemClickListener {
     public final Activity_EditCrown crownActivity;
 
-    public Activity_EditCrown$18(Activity_EditCrown activity) {
+    public LightItemClickListener(Activity_EditCrown activity) {
         this.crownActivity = activity;
     }
 
@@ -30,13 +30,13 @@ public class Activity_EditCrown$18 implements AdapterView.OnItemClickListener {
             } else {
                 this.crownActivity.opacitySeekLayout.setVisibility(View.INVISIBLE);
             }
-            this.crownActivity.new ProcessBitmap(null).execute(new Void[0]);
+            this.crownActivity.new ProcessBitmap().execute(new Void[0]);
             return;
         }
         this.crownActivity.opacitySeekLayout.setVisibility(View.INVISIBLE);
         // Clearing lightBitmap before ProcessBitmap runs removes the texture from the rebuilt
         // image.
         this.crownActivity.lightBitmap = null;
-        this.crownActivity.new ProcessBitmap(null).execute(new Void[0]);
+        this.crownActivity.new ProcessBitmap().execute(new Void[0]);
     }
 }
