@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 
-import unnamed.PathUtils;
 
 /**
  * Stores entries as files named "<key>.txt" in an app-specific external folder. Context, instance
@@ -49,7 +48,7 @@ public class AISPreference {
     public void remove(String... keys) {
         for (String key : keys) {
             File file = directory;
-            StringBuilder builder = PathUtils.joinToBuilder(key, ".txt");
+            StringBuilder builder = new StringBuilder(key).append(".txt");
             File target = new File(file, builder.toString());
             if (target.exists()) {
                 target.delete();

@@ -19,7 +19,6 @@ import java.util.List;
 import alsadex.light.crown.photoeffect.R;
 import alsadex.light.crown.photoeffect.constants.Constants;
 
-import unnamed.PathUtils;
 
 /**
  * Grid of frame thumbnails loaded from assets. One row, at selectedPosition, shows a highlight.
@@ -111,7 +110,7 @@ public class FrameAdapter extends BaseAdapter {
         }
         ViewHolder holder = (ViewHolder) view.getTag();
         ImageLoader imageLoader = this.loader;
-        StringBuilder url = PathUtils.newBuilder("assets://");
+        StringBuilder url = new StringBuilder("assets://");
         url.append(this.path);
         url.append("/");
         // The "Frames_" prefix is removed only when building the asset path, e.g. "Frames_a.png"

@@ -19,7 +19,6 @@ import java.util.List;
 import alsadex.light.crown.photoeffect.R;
 import alsadex.light.crown.photoeffect.constants.Constants;
 
-import unnamed.PathUtils;
 
 /**
  * Grid of effect thumbnails loaded from assets under "<path>/<name>". One row, at
@@ -108,7 +107,7 @@ public class FxAdapter extends BaseAdapter {
         }
         ViewHolder holder = (ViewHolder) view.getTag();
         ImageLoader imageLoader = this.loader;
-        StringBuilder url = PathUtils.newBuilder("assets://");
+        StringBuilder url = new StringBuilder("assets://");
         url.append(this.path);
         url.append("/");
         url.append(this.items.get(i));

@@ -19,7 +19,6 @@ import java.util.List;
 import alsadex.light.crown.photoeffect.R;
 import alsadex.light.crown.photoeffect.constants.Constants;
 
-import unnamed.PathUtils;
 
 /**
  * Live effect list. Row 0 is labelled "Original", and the other rows get labels built from "F" and
@@ -113,7 +112,7 @@ public class FxLiveAdapter extends BaseAdapter {
         }
         ViewHolder holder = (ViewHolder) view.getTag();
         ImageLoader imageLoader = this.loader;
-        StringBuilder url = PathUtils.newBuilder("assets://");
+        StringBuilder url = new StringBuilder("assets://");
         url.append(this.path);
         url.append("/");
         url.append(this.items.get(i));
@@ -123,7 +122,7 @@ public class FxLiveAdapter extends BaseAdapter {
         if (i == 0) {
             holder.label.setText("Original");
         } else {
-            holder.label.setText(PathUtils.joinWithNumber("F", i));
+            holder.label.setText("F" + i);
         }
         if (this.selectedPosition == i) {
             // The icon is shown only on a selected row that is not row 0, since the "Original"

@@ -19,7 +19,6 @@ import java.util.List;
 import alsadex.light.crown.photoeffect.R;
 import alsadex.light.crown.photoeffect.constants.Constants;
 
-import unnamed.PathUtils;
 
 /**
  * Grid of texture thumbnails loaded from assets under "<path>/<name>". Row 0 is highlighted at the
@@ -109,7 +108,7 @@ public class LightAdapter extends BaseAdapter {
         }
         ViewHolder holder = (ViewHolder) view.getTag();
         ImageLoader imageLoader = this.loader;
-        StringBuilder url = PathUtils.newBuilder("assets://");
+        StringBuilder url = new StringBuilder("assets://");
         url.append(this.path);
         url.append("/");
         url.append(this.items.get(i));

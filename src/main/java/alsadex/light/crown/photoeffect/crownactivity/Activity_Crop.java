@@ -23,7 +23,6 @@ import alsadex.light.crown.photoeffect.R;
 import alsadex.light.crown.photoeffect.app.Ads;
 import alsadex.light.crown.photoeffect.constants.Constants;
 
-import unnamed.PathUtils;
 
 public class Activity_Crop extends AppCompatActivity {
     public ImageView closeButton;
@@ -119,7 +118,7 @@ public class Activity_Crop extends AppCompatActivity {
         if (imagePath.startsWith("content:")) {
             this.sourceBitmap = this.imageLoader.loadImageSync(imagePath, this.options);
         } else {
-            this.sourceBitmap = this.imageLoader.loadImageSync(PathUtils.join("file://", imagePath), this.options);
+            this.sourceBitmap = this.imageLoader.loadImageSync("file://" + imagePath, this.options);
         }
         final Bitmap bitmap = this.sourceBitmap;
         if (bitmap != null) {

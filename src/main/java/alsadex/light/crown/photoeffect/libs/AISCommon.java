@@ -27,7 +27,6 @@ import java.util.List;
 
 import alsadex.light.crown.photoeffect.crownactivity.Activity_Share;
 
-import unnamed.PathUtils;
 
 public class AISCommon {
     public static Uri cameraUri = null;
@@ -122,7 +121,7 @@ public class AISCommon {
 
     public void getImageFromCamera(int requestFor) {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-        cameraUri = getContentUri(PathUtils.newBuilder("camera").append(Calendar.getInstance().getTimeInMillis()).append(".png").toString());
+        cameraUri = getContentUri(new StringBuilder("camera").append(Calendar.getInstance().getTimeInMillis()).append(".png").toString());
         // 131072 is PackageManager.MATCH_DEFAULT_ONLY. Every camera app that can handle the intent
         // gets read and write access (flags 3) to the output URI.
         Iterator it = this.activity.getPackageManager().queryIntentActivities(intent, 131072).iterator();
