@@ -126,11 +126,11 @@ public class FxLiveAdapter extends BaseAdapter {
         }
         if (this.selectedPosition == i) {
             // The icon is shown only on a selected row that is not row 0, since the "Original"
-            // entry has no effect to mark. 8 is View.GONE and 0 is View.VISIBLE.
+            // entry has no effect to mark.
             if (i == 0) {
-                holder.icon.setVisibility(8);
+                holder.icon.setVisibility(View.GONE);
             } else {
-                holder.icon.setVisibility(0);
+                holder.icon.setVisibility(View.VISIBLE);
             }
             holder.label.setTextColor(ContextCompat.getColor(this.context, R.color.colorAccent));
             holder.selectImage.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.bg_fx_live));
@@ -138,7 +138,7 @@ public class FxLiveAdapter extends BaseAdapter {
             // This clears every selected-state visual, so a recycled row does not keep the
             // previous row's highlight.
             holder.selectImage.setImageDrawable(null);
-            holder.icon.setVisibility(8);
+            holder.icon.setVisibility(View.GONE);
             holder.label.setTextColor(ContextCompat.getColor(this.context, R.color.white));
         }
         return view;

@@ -161,9 +161,9 @@ public class Activity_Crop extends AppCompatActivity {
                     }
                     LayoutParams param = new LayoutParams(imageWidth,
                             imageHeight);
-                    // Rule 13 with -1 centres the resized crop area in its parent, matching the
+                    // The resized crop area is centred in its parent, matching the
                     // letterboxed fit computed above.
-                    param.addRule(13, -1);
+                    param.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                     cropResizeLayout.setLayoutParams(param);
                     cropImageView.setImageBitmap(output);
                     cropperLayout.setVisibility(View.VISIBLE);

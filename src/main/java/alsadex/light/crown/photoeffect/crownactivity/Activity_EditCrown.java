@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -980,7 +981,7 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
         // time. Example: count 2 gives margins 40, 100 and 160. layoutMargin keeps its final value
         // afterwards.
         for (int index = 0; index < count + 1; index++) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -1);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             int margin = layoutMargin;
             params.setMargins(margin, margin, margin, margin);
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
@@ -1201,7 +1202,7 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
         Paint borderPaint = new Paint();
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(2.0F);
-        borderPaint.setColor(-1);
+        borderPaint.setColor(Color.WHITE);
         canvas.drawRect(left, top, right, bottom, borderPaint);
         Log.i("touch coordinates", "touch x" + touchX);
         Log.i("touch coordinates", "touch y" + touchY);

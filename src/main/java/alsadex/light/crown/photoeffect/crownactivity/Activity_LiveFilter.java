@@ -264,9 +264,9 @@ public class Activity_LiveFilter extends BaseActivity {
                                 }
                                 i.putExtra("path", path);
                                 progressDialog.dismissCustomDialog();
-                                // -1 is Activity.RESULT_OK. The caller reads the saved file
+                                // The caller reads the saved file
                                 // location from the "path" extra.
-                                setResult(-1, i);
+                                setResult(RESULT_OK, i);
                                 safeToTakePicture = true;
                                 finish();
                             } else {
@@ -344,7 +344,7 @@ public class Activity_LiveFilter extends BaseActivity {
 
         // Below API 21, the filter and adjust entry points are hidden, leaving only capture,
         // switch and flash.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             filterButton.setVisibility(View.GONE);
             adjustButton.setVisibility(View.GONE);
         }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -20,6 +21,8 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -78,7 +81,7 @@ public class Activity_Main extends BaseActivity implements AdapterView.OnItemCli
     public static boolean hasStorageAndCameraPermissions(Activity_Main activity_Main) {
         int pmstr = ContextCompat.checkSelfPermission(activity_Main.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
         int pmcamera = ContextCompat.checkSelfPermission(activity_Main.getApplicationContext(), "android.permission.CAMERA");
-        return pmstr == 0 && pmcamera == 0;
+        return pmstr == PackageManager.PERMISSION_GRANTED && pmcamera == PackageManager.PERMISSION_GRANTED;
     }
 
     public static void requestStorageAndCameraPermissions(Activity_Main activity_Main) {
@@ -104,10 +107,10 @@ public class Activity_Main extends BaseActivity implements AdapterView.OnItemCli
                     // explanation dialog appears only when a permission was refused and the system
                     // still allows a rationale for storage. Otherwise nothing happens and the user
                     // must tap again.
-                    if (!(grantcamera && grantdwnld) && Build.VERSION.SDK_INT >= 23 && shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (!(grantcamera && grantdwnld) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                                     Activity_Main.this.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 200);
                                 }
                             }
@@ -192,7 +195,7 @@ public class Activity_Main extends BaseActivity implements AdapterView.OnItemCli
         public void run() {
             Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio");
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-            goToMarket.addFlags(1208483840);
+            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 // Opens the developer page through any browser or store app that handles VIEW. The
                 // fallback runs only when no handler exists; if it fails too, a toast says so.
@@ -224,7 +227,7 @@ public class Activity_Main extends BaseActivity implements AdapterView.OnItemCli
             stringBuilder.append(Activity_Main.this.getPackageName());
             Uri uri = Uri.parse(stringBuilder.toString());
             Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-            goToMarket.addFlags(1208483840);
+            goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
             try {
                 Activity_Main.this.startActivity(goToMarket);
             } catch (ActivityNotFoundException e) {
@@ -290,7 +293,7 @@ public class Activity_Main extends BaseActivity implements AdapterView.OnItemCli
         if (list.length >= 1) {
             startActivity(new Intent(getApplicationContext(), Myalbum_List.class));
         } else {
-            Toast.makeText(this, "No any Images created!", 0).show();
+            Toast.makeText(this, "No any Images created!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -372,7 +375,7 @@ public class Activity_Main extends BaseActivity implements AdapterView.OnItemCli
         super.onActivityResult(requestCode, resultCode, intent);
         if (requestCode != 24) {
             if (requestCode == 31) {
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     // The camera flow returns its image location as a "path" string extra rather
                     // than as the intent's data URI.
                     if (intent.getStringExtra("path") != null){
@@ -392,7 +395,7 @@ public class Activity_Main extends BaseActivity implements AdapterView.OnItemCli
                     Toast.makeText(this,R.string.toast_cannot_retrieve_selected_camera_image, Toast.LENGTH_SHORT).show();
                 }
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == RESULT_OK) {
             // A gallery result carries its image as the intent data. A null intent shows the
             // format toast instead.
             if (intent != null) {
@@ -446,11 +449,10 @@ public class Activity_Main extends BaseActivity implements AdapterView.OnItemCli
     @Override
     public void onCreate(Bundle bundle) {
         // Window features must be requested before any content is set, which is why this comes
-        // before setContentView. 1 removes the title bar, and 1024 with the same mask sets the
-        // window fullscreen.
-        requestWindowFeature(1);
+        // before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
 
 
@@ -467,9 +469,9 @@ public class Activity_Main extends BaseActivity implements AdapterView.OnItemCli
         this.moreLayout = (LinearLayout) findViewById(R.id.im_more);
         this.shareLayout = (LinearLayout) findViewById(R.id.share);
         this.rateLayout = (LinearLayout) findViewById(R.id.rate);
-        // Preferences file "colorsplash" in private mode (0). It is read here and written by
+        // Preferences file "colorsplash" in private mode. It is read here and written by
         // rateus.
-        this.prefs = getSharedPreferences("colorsplash", 0);
+        this.prefs = getSharedPreferences("colorsplash", MODE_PRIVATE);
         if (this.prefs.contains("rate")) {
             rateapp = this.prefs.getString("rate", null);
         }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Press-and-hold comparison. Action 0 (ACTION_DOWN) shows the original image, and action 1
- * (ACTION_UP) or 3 (ACTION_CANCEL) hides it again.
+ * Press-and-hold comparison. ACTION_DOWN shows the original image, and ACTION_UP or ACTION_CANCEL
+ * hides it again.
  */
 public class ShowOriginalTouchListener implements View.OnTouchListener {
     public final Activity_EditCrown crownActivity;
@@ -18,8 +18,8 @@ public class ShowOriginalTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action != 0) {
-            if (action != 1 && action != 3) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
                 // Other actions, such as move, are not consumed.
                 return false;
             }

@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -34,10 +35,7 @@ public class CircleImageView extends AppCompatImageView {
     public int bitmapHeight;
     public int bitmapWidth;
     public final RectF circleBounds = new RectF();
-    /**
-     * Opaque black (0xFF000000).
-     */
-    public int borderColor = -16777216;
+    public int borderColor = Color.BLACK;
     public int borderWidth = 0;
     public final Paint borderPaint = new Paint();
     public final Paint imagePaint = new Paint();
@@ -62,8 +60,8 @@ public class CircleImageView extends AppCompatImageView {
         super(context, attrs, defStyle);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CircleImageView, defStyle, 0);
-        borderWidth = array.getDimensionPixelSize(0, 0);
-        borderColor = array.getColor(1, -16777216);
+        borderWidth = array.getDimensionPixelSize(R.styleable.CircleImageView_civ_border_width, 0);
+        borderColor = array.getColor(R.styleable.CircleImageView_civ_border_color, Color.BLACK);
         array.recycle();
         init();
     }

@@ -70,7 +70,7 @@ public class ImageEntity extends MultiTouchEntity {
         this.drawable.setBounds((int) this.mMinX, (int) this.mMinY, (int) this.mMaxX, (int) this.mMaxY);
         canvas.translate(f, f2);
         // mAngle is in radians, while canvas.rotate takes degrees.
-        canvas.rotate((this.mAngle * 180.0f) / 3.1415927f);
+        canvas.rotate((this.mAngle * 180.0f) / (float) Math.PI);
         canvas.translate(-f, -f2);
         this.drawable.draw(canvas);
         canvas.restore();

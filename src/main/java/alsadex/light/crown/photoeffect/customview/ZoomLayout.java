@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -38,9 +39,8 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
         // Self-assignment: utils stays null, since no other line in this class sets it.
         this.utils = this.utils;
         this.context = context2;
-        // -1 is MATCH_PARENT, so the slot fills its parent until setImageBeanEntity replaces these
-        // params.
-        LayoutParams layoutParams = new LayoutParams(-1, -1);
+        // The slot fills its parent until setImageBeanEntity replaces these params.
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setLayoutParams(layoutParams);
         this.zoomimageVew = new GestureImageview(context2);
         this.zoomimageVew.setScaleType(ImageView.ScaleType.MATRIX);
@@ -75,8 +75,8 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
                 ZoomLayout.this.addView(ZoomLayout.this.ivPick);
             }
         }, 100);
-        // 17 is Gravity.CENTER, which centres the plus icon.
-        setGravity(17);
+        // Centres the plus icon.
+        setGravity(Gravity.CENTER);
     }
 
     public Bitmap getImage() {
@@ -128,8 +128,8 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
         int height = imageBean2.getHEIGHT();
         int x = imageBean2.getX();
         int y = imageBean2.getY();
-        // -2 (WRAP_CONTENT) is immediately replaced by the bean's exact width and height.
-        LayoutParams layoutParams = new LayoutParams(-2, -2);
+        // WRAP_CONTENT is immediately replaced by the bean's exact width and height.
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.width = width;
         layoutParams.height = height;
         layoutParams.leftMargin = x;

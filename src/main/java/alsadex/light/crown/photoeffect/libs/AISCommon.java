@@ -122,11 +122,10 @@ public class AISCommon {
     public void getImageFromCamera(int requestFor) {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         cameraUri = getContentUri(new StringBuilder("camera").append(Calendar.getInstance().getTimeInMillis()).append(".png").toString());
-        // 131072 is PackageManager.MATCH_DEFAULT_ONLY. Every camera app that can handle the intent
-        // gets read and write access (flags 3) to the output URI.
-        Iterator it = this.activity.getPackageManager().queryIntentActivities(intent, 131072).iterator();
+        // Every camera app that can handle the intent gets read and write access to the output URI.
+        Iterator it = this.activity.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).iterator();
         while (it.hasNext()) {
-            this.activity.grantUriPermission(((ResolveInfo) it.next()).activityInfo.packageName, cameraUri, 3);
+            this.activity.grantUriPermission(((ResolveInfo) it.next()).activityInfo.packageName, cameraUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         intent.putExtra("output", cameraUri);
         // Starts nothing if no camera app resolves, and cameraUri still points to the new empty

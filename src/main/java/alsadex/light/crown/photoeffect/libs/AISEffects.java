@@ -2,6 +2,7 @@ package alsadex.light.crown.photoeffect.libs;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
 import alsadex.light.crown.photoeffect.libs.filters.AndroidUtils;
@@ -358,21 +359,21 @@ public class AISEffects {
 			case 46:
 				return PhotoEffects.applySnowEffect(sourceBitmap);
 			case 47:
-				return PhotoEffects.applyShadingFilter(sourceBitmap, 0xFF0000FF);
+				return PhotoEffects.applyShadingFilter(sourceBitmap, Color.BLUE);
 			case 48:
-				return PhotoEffects.applyShadingFilter(sourceBitmap, 0xFF00FFFF);
+				return PhotoEffects.applyShadingFilter(sourceBitmap, Color.CYAN);
 			case 49:
-				return PhotoEffects.applyShadingFilter(sourceBitmap, 0xFF444444);
+				return PhotoEffects.applyShadingFilter(sourceBitmap, Color.DKGRAY);
 			case 50:
-				return PhotoEffects.applyShadingFilter(sourceBitmap, 0xFF888888);
+				return PhotoEffects.applyShadingFilter(sourceBitmap, Color.GRAY);
 			case 51:
-				return PhotoEffects.applyShadingFilter(sourceBitmap, 0xFF00FF00);
+				return PhotoEffects.applyShadingFilter(sourceBitmap, Color.GREEN);
 			case 52:
-				return PhotoEffects.applyShadingFilter(sourceBitmap, 0xFFCCCCCC);
+				return PhotoEffects.applyShadingFilter(sourceBitmap, Color.LTGRAY);
 			case 53:
-				return PhotoEffects.applyShadingFilter(sourceBitmap, 0xFFFF00FF);
+				return PhotoEffects.applyShadingFilter(sourceBitmap, Color.MAGENTA);
 			case 54:
-				return PhotoEffects.applyShadingFilter(sourceBitmap, 0xFFFF0000);
+				return PhotoEffects.applyShadingFilter(sourceBitmap, Color.RED);
 			case 55:
 				return PhotoEffects.applySaturationFilter(sourceBitmap, 50);
 			case 56:

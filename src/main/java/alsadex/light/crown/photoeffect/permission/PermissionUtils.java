@@ -2,6 +2,7 @@ package alsadex.light.crown.photoeffect.permission;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -19,7 +20,7 @@ public class PermissionUtils {
     public static void requestPermission(Context context, int requestCode, OnRequestedPermissionListener listener) {
         String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"};
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions((Activity) context, permissions, requestCode);
                 listener.onPermissionResult(requestCode, false);
                 return;
