@@ -47,9 +47,8 @@ public class AISPreference {
      */
     public void remove(String... keys) {
         for (String key : keys) {
-            File file = directory;
             StringBuilder builder = new StringBuilder(key).append(".txt");
-            File target = new File(file, builder.toString());
+            File target = new File(directory, builder.toString());
             if (target.exists()) {
                 target.delete();
             }

@@ -109,25 +109,20 @@ public class FrameAdapter extends BaseAdapter {
             view.setTag(viewHolder);
         }
         ViewHolder holder = (ViewHolder) view.getTag();
-        ImageLoader imageLoader = this.loader;
         StringBuilder url = new StringBuilder("assets://");
         url.append(this.path);
         url.append("/");
         // The "Frames_" prefix is removed only when building the asset path, e.g. "Frames_a.png"
         // becomes "<path>/a.png". The tag set below keeps the full name.
         url.append(this.items.get(i).replace("Frames_", ""));
-        imageLoader.displayImage(url.toString(), holder.itemImage, this.displayOptions);
+        this.loader.displayImage(url.toString(), holder.itemImage, this.displayOptions);
         holder.itemImage.setTag(this.items.get(i));
-        ImageView selectImage;
         if (this.selectedPosition == i) {
-            selectImage = holder.selectImage;
             drawable = ContextCompat.getDrawable(this.context, R.drawable.bg_fx_live);
-        } else {
-            selectImage = holder.selectImage;
         }
         // drawable stays null for rows that are not selected. This clears any highlight left on a
         // recycled view.
-        selectImage.setImageDrawable(drawable);
+        holder.selectImage.setImageDrawable(drawable);
         return view;
     }
 

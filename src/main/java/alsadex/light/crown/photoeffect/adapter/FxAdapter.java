@@ -106,23 +106,18 @@ public class FxAdapter extends BaseAdapter {
             view.setTag(viewHolder);
         }
         ViewHolder holder = (ViewHolder) view.getTag();
-        ImageLoader imageLoader = this.loader;
         StringBuilder url = new StringBuilder("assets://");
         url.append(this.path);
         url.append("/");
         url.append(this.items.get(i));
-        imageLoader.displayImage(url.toString(), holder.itemImage, this.displayOptions);
+        this.loader.displayImage(url.toString(), holder.itemImage, this.displayOptions);
         // The full asset name is stored on the image so a click handler can read it back.
         holder.itemImage.setTag(this.items.get(i));
-        ImageView selectImage;
         if (this.selectedPosition == i) {
-            selectImage = holder.selectImage;
             drawable = ContextCompat.getDrawable(this.context, R.drawable.bg_fx_live);
-        } else {
-            selectImage = holder.selectImage;
         }
         // Passing null clears the highlight on rows that are not selected.
-        selectImage.setImageDrawable(drawable);
+        holder.selectImage.setImageDrawable(drawable);
         return view;
     }
 

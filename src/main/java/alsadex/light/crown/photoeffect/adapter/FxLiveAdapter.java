@@ -111,12 +111,11 @@ public class FxLiveAdapter extends BaseAdapter {
             view.setTag(viewHolder);
         }
         ViewHolder holder = (ViewHolder) view.getTag();
-        ImageLoader imageLoader = this.loader;
         StringBuilder url = new StringBuilder("assets://");
         url.append(this.path);
         url.append("/");
         url.append(this.items.get(i));
-        imageLoader.displayImage(url.toString(), holder.itemImage, this.displayOptions);
+        this.loader.displayImage(url.toString(), holder.itemImage, this.displayOptions);
         holder.itemImage.setTag(this.items.get(i));
         // Row 0 is the unedited image. It is never given a numbered label.
         if (i == 0) {

@@ -107,24 +107,19 @@ public class OverlayAdapter extends BaseAdapter {
             view.setTag(viewHolder);
         }
         ViewHolder holder = (ViewHolder) view.getTag();
-        ImageLoader imageLoader = this.loader;
         StringBuilder url = new StringBuilder("assets://");
         url.append(this.path);
         url.append("/");
         url.append(this.items.get(i));
-        imageLoader.displayImage(url.toString(), holder.itemImage, this.displayOptions);
+        this.loader.displayImage(url.toString(), holder.itemImage, this.displayOptions);
         // The asset name is kept on the image for click handlers to read.
         holder.itemImage.setTag(this.items.get(i));
-        ImageView selectImage;
         if (this.selectedPosition == i) {
-            selectImage = holder.selectImage;
             drawable = ContextCompat.getDrawable(this.context, R.drawable.bg_fx_live);
-        } else {
-            selectImage = holder.selectImage;
         }
         // drawable is null for rows that are not selected, which clears any highlight from a
         // recycled view.
-        selectImage.setImageDrawable(drawable);
+        holder.selectImage.setImageDrawable(drawable);
         return view;
     }
 

@@ -10,14 +10,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
-import android.graphics.Rect;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -55,7 +53,6 @@ import com.warkiz.widget.SeekParams;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -309,7 +306,6 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
     public View.OnClickListener menuClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            getWindowManager().getDefaultDisplay().getMetrics(new DisplayMetrics());
             float origHeight = origBitmap.getHeight();
             float viewHeight = gestureView.getHeight();
             float viewWidth = gestureView.getWidth();
@@ -452,7 +448,6 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
                                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                                         mainLayout.getWidth(),
                                         mainLayout.getWidth());
-                                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                                 resizeLayout.setLayoutParams(layoutParams);
                                 resizeLayout.invalidate();
@@ -553,8 +548,6 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
         app = MyApplication.getInstance();
         imageLoader.init(ImageLoaderConfiguration.createDefault(this));
         screenSize = aisCommon.getScreenSizeInPixels();
-        int thumbSize = screenSize[0] / 3;
-        new ArrayList<>();
         chooseBackgroundColorButton = (Button) findViewById(R.id.choose_background_color);
         mainLayout = (RelativeLayout) findViewById(R.id.main_layout);
         resizeLayout = (RelativeLayout) findViewById(R.id.resize_layout);
@@ -781,7 +774,6 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
                 // A blur is placed only on ACTION_DOWN, and only after an oval size has been
                 // chosen. Returning false lets other handlers still receive the touch.
                 if (event.getAction() == MotionEvent.ACTION_DOWN && allowBlurOvalFlag) {
-                    gestureView.getLocationOnScreen(new int[2]);
                     touchX = (int) event.getX();
                     touchY = (int) event.getY();
                     applyBlur();
@@ -920,9 +912,8 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
         image.setImage(source);
         // The skin-smoothed bitmap, when present, replaces source as the input, even though source
         // was passed in by the caller.
-        Bitmap processed = this.processed;
-        if (processed != null) {
-            image.setImage(processed);
+        if (this.processed != null) {
+            image.setImage(this.processed);
         } else {
             image.setImage(source);
         }
@@ -1191,7 +1182,6 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
         clearPaint.setColor(getResources().getColor(android.R.color.transparent));
         clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         canvas.drawBitmap(scaled, 0.0F, 0.0F, paint);
-        new Rect();
         // An inner rectangle, inset by one eighth on each side of the background view, is punched
         // out so the movable image shows through, and a 2 px white border is drawn around it.
         float left = backgroundImageView.getWidth() / 8;
@@ -1338,9 +1328,6 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
                     .create()
                     .show();
         } else if (state == 1) {
-            if (frameLayout.getVisibility() != View.VISIBLE) {
-                fxLayout.getVisibility();
-            }
             setTitle(getString(R.string.editor), false);
             selectBottomBack(null, bottomSelectedView);
             animatemenu(null, currentMenu, 0);
@@ -1450,7 +1437,6 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
         }
         bottomSelectedView = selected;
         if (selected != null) {
-            bottomSelectedView = selected;
             ViewGroup group = (ViewGroup) selected;
             ImageView icon = (ImageView) ((ViewGroup) group.getChildAt(0)).getChildAt(0);
             icon.setColorFilter(ContextCompat.getColor(context, R.color.white));
@@ -1484,13 +1470,12 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
             // 1080x1500 layout (ratio 0.72) with a 1000x1000 image (ratio 1.0) fits the width,
             // giving 1080x1080.
             if (mainLayout.getWidth() * 1.0F / mainLayout.getHeight() > bitmap.getWidth() * 1.0F / bitmap.getHeight()) {
-                int height = screenHeight = mainLayout.getHeight();
-                screenWidth = bitmap.getWidth() * height / bitmap.getHeight();
+                screenHeight = mainLayout.getHeight();
+                screenWidth = bitmap.getWidth() * screenHeight / bitmap.getHeight();
             } else {
-                int width = screenWidth = mainLayout.getWidth();
-                screenHeight = bitmap.getHeight() * width / bitmap.getWidth();
+                screenWidth = mainLayout.getWidth();
+                screenHeight = bitmap.getHeight() * screenWidth / bitmap.getWidth();
             }
-            new RelativeLayout.LayoutParams(screenWidth, screenHeight).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         }
     }
 
@@ -1564,7 +1549,7 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
         mainLayout.post(new Runnable() {
             @Override
             public void run() {
-                boolean isFull = fullRatioFlag = fullRatio;
+                fullRatioFlag = fullRatio;
                 // twoThirds resizes gestureView to a square two thirds of the mainLayout width and
                 // leaves resizeLayout unchanged.
                 if (twoThirds) {
@@ -1576,7 +1561,7 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
                     gestureView.invalidate();
                 } else {
                     RelativeLayout.LayoutParams params;
-                    if (isFull) {
+                    if (fullRatio) {
                         screenWidth = mainLayout.getWidth();
                         screenHeight = mainLayout.getWidth();
                         params = new RelativeLayout.LayoutParams(screenWidth, screenHeight);
@@ -1674,7 +1659,6 @@ public class Activity_EditCrown extends BaseActivity implements SmoothImageFragm
     public class ProcessBitmap extends AsyncTask<Void, Void, Void> {
         @Override
         public Void doInBackground(Void... voids) {
-            Bitmap bitmap = baseBitmap;
             return null;
         }
 

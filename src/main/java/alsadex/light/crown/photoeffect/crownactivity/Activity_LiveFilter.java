@@ -3,7 +3,6 @@ package alsadex.light.crown.photoeffect.crownactivity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -122,10 +121,9 @@ public class Activity_LiveFilter extends BaseActivity {
         @Override
         public Bitmap loadImage(String name, Object arg) {
             Log.i(LOG_TAG, "Loading file: " + name);
-            AssetManager am = getAssets();
             InputStream is;
             try {
-                is = am.open(name);
+                is = getAssets().open(name);
             } catch (IOException e) {
                 Log.e(LOG_TAG, "Can not open file " + name);
                 // A null return tells the native side the image could not be loaded.

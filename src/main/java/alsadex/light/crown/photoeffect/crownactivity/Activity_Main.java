@@ -481,9 +481,6 @@ public class Activity_Main extends BaseActivity implements AdapterView.OnItemCli
         if (this.prefs.contains("no")) {
             norate = this.prefs.getString("no", null);
         }
-        if (!("rateapp".equals(rateapp) || "laterapp".equals(laterapp))) {
-            "norate".equals(norate);
-        }
         this.moreLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Activity_Main.this.More_Apps();

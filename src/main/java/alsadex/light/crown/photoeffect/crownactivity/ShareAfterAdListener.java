@@ -16,8 +16,7 @@ public class ShareAfterAdListener extends AdListener {
     @Override
     public void onAdClosed() {
         // A fresh request is loaded before leaving, so the next save has an ad ready.
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        saveImage.crownActivity.app.mInterstitialAd1.loadAd(adRequest1);
+        saveImage.crownActivity.app.mInterstitialAd1.loadAd(new AdRequest.Builder().build());
         saveImage.crownActivity.startActivity(saveImage.crownActivity.shareIntent);
     }
 }

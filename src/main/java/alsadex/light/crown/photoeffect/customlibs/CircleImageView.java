@@ -170,7 +170,6 @@ public class CircleImageView extends AppCompatImageView {
             this.bitmapHeight = this.bitmap.getHeight();
             this.bitmapWidth = this.bitmap.getWidth();
             this.viewBounds.set(0.0f, 0.0f, (float) getWidth(), (float) getHeight());
-            Math.min((this.viewBounds.height() - ((float) this.borderWidth)) / 2.0f, (this.viewBounds.width() - ((float) this.borderWidth)) / 2.0f);
             this.circleBounds.set((float) this.borderWidth, (float) this.borderWidth, this.viewBounds.width() - ((float) this.borderWidth), this.viewBounds.height() - ((float) this.borderWidth));
             this.radius = Math.min(this.circleBounds.height() / 2.0f, this.circleBounds.width() / 2.0f);
             this.shaderMatrix.set(null);

@@ -48,15 +48,13 @@ public class ImageEntity extends MultiTouchEntity {
     public static BitmapDrawable getRoundedCornerBitmap(Bitmap bitmap, int i) {
         Bitmap createBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(createBitmap);
-        int parseColor = Color.parseColor("#000000");
         Paint paint = new Paint();
         Rect rect = new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
         RectF rectF = new RectF(rect);
-        float f = (float) i;
         paint.setAntiAlias(true);
         canvas.drawARGB(0, 0, 0, 0);
-        paint.setColor(parseColor);
-        canvas.drawRoundRect(rectF, f, f, paint);
+        paint.setColor(Color.BLACK);
+        canvas.drawRoundRect(rectF, i, i, paint);
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         canvas.drawBitmap(bitmap, rect, rect, paint);
         return new BitmapDrawable(resources, createBitmap);

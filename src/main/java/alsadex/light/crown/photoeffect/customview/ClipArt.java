@@ -224,12 +224,12 @@ public class ClipArt extends RelativeLayout implements Serializable
                         // A move is accepted only while no more than half of the sticker leaves
                         // either edge of the parent. Each axis is checked on its own, so the
                         // sticker can still slide along an edge.
-                        if (l - dragOffsetX > -(container.getWidth() * 1 / 2) &&
+                        if (l - dragOffsetX > -(container.getWidth() / 2) &&
                                 l - dragOffsetX <
                                         parentLayout.getWidth() - (container.getWidth() / 2))
                             parama.leftMargin = l - dragOffsetX;
 
-                        if (t - dragOffsetY > -(container.getHeight() * 1 / 2) &&
+                        if (t - dragOffsetY > -(container.getHeight() / 2) &&
                                 t - dragOffsetY <
                                         parentLayout.getHeight() - (container.getHeight() / 2))
                             parama.topMargin = t - dragOffsetY;
@@ -263,8 +263,6 @@ public class ClipArt extends RelativeLayout implements Serializable
                         dragOffsetY = Y;
                         initialWidth = container.getWidth();
                         initialHeight = container.getHeight();
-                        int[] viewLocation = new int[2];
-                        container.getLocationOnScreen(viewLocation);
                         initialLeftMargin = params.leftMargin;
                         initialTopMargin = params.topMargin;
                         break;
@@ -576,9 +574,9 @@ public class ClipArt extends RelativeLayout implements Serializable
         stickerImage.getDrawable().
                 setColorFilter(new ColorMatrixColorFilter(new float[]
                         {
-                                (float) .33, (float) .33, (float) .33, 0, Color.red(color),
-                                (float) .33, (float) .33, (float) .33, 0, Color.green(color),
-                                (float) .33, (float) .33, (float) .33, 0, Color.blue(color),
+                                .33f, .33f, .33f, 0, Color.red(color),
+                                .33f, .33f, .33f, 0, Color.green(color),
+                                .33f, .33f, .33f, 0, Color.blue(color),
                                 0, 0, 0, 1, 0}));
         // The tag keeps the last tint colour; the constructor starts it at 0.
         stickerImage.setTag(color);

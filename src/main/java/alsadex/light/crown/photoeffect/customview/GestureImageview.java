@@ -109,8 +109,7 @@ public class GestureImageview extends AppCompatImageView implements View.OnTouch
         // focus of (540,960) gives a translation of (290,835).
         mMatrix.postRotate(mRotationDegrees, scaledImageCenterX, scaledImageCenterY);
         mMatrix.postTranslate(mFocusX - scaledImageCenterX, mFocusY - scaledImageCenterY);
-        ImageView view2 = (ImageView) view;
-        view2.setImageMatrix(mMatrix);
+        ((ImageView) view).setImageMatrix(mMatrix);
         gestureDetector.onTouchEvent(event);
         // The event is always consumed, whatever the double-tap listener callbacks return.
         return true;
@@ -119,7 +118,6 @@ public class GestureImageview extends AppCompatImageView implements View.OnTouch
     public void setImageBitmap(Bitmap bm, boolean fillWidth) {
         this.bitmap = bm;
         if (fillWidth) {
-            this.bitmap = bm;
             // The work is posted so that it runs after layout, when getWidth() and getHeight()
             // have their real values.
             post(new Runnable() {
@@ -226,7 +224,7 @@ public class GestureImageview extends AppCompatImageView implements View.OnTouch
                 mImageWidth = bm.getWidth();
                 // Inside mode uses a fixed 0.5 scale, which is not checked against minZoom or
                 // maxZoom.
-                float finalScale = (float) (.5);
+                float finalScale = .5f;
                 mScaleFactor = finalScale;
                 offsetX = mImageWidth * finalScale * validationRatio;
                 offsetX = Math.abs(offsetX - (mImageWidth * .5f / 2));

@@ -36,8 +36,6 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
 
     public ZoomLayout(Context context2) {
         super(context2);
-        // Self-assignment: utils stays null, since no other line in this class sets it.
-        this.utils = this.utils;
         this.context = context2;
         // The slot fills its parent until setImageBeanEntity replaces these params.
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -123,7 +121,6 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
      */
     public void setImageBeanEntity(ChildViewData.IMAGEBean imageBean2) {
         this.imageBean = imageBean2;
-        getResources();
         int width = imageBean2.getWIDTH();
         int height = imageBean2.getHEIGHT();
         int x = imageBean2.getX();

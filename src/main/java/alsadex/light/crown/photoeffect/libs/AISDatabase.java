@@ -89,7 +89,6 @@ public class AISDatabase {
      * of a cursor, so callers must check for null.
      */
     public Cursor getData(SQLiteDatabase database, String TABLENAME, ArrayList<String> columnsList, String selection, ArrayList<String> selectionArgsList) {
-        Cursor cursor = null;
         String[] columnsStringArray = null;
         if (columnsList != null) {
             columnsStringArray = columnsList.toArray(new String[columnsList.size()]);
@@ -103,7 +102,7 @@ public class AISDatabase {
                     null);
         } else {
             Log.e("AIS get data Error", "selection and selectionArgs mismatch");
-            return cursor;
+            return null;
         }
     }
 }

@@ -77,10 +77,9 @@ public class AISEffects {
 		} else {
 
 			if (type == AISEffects.SATURATION) {
-				double factor = (double) value;
 				// Maps 0-255 onto a saturation factor of -0.5 to +0.5. For example, 0 gives -0.5,
 				// 128 gives (50 - 50) / 100 = 0, and 255 gives (100 - 50) / 100 = 0.5.
-				float saturation = ((int) (factor / 2.55) - 50) / 100f;
+				float saturation = ((int) (value / 2.55) - 50) / 100f;
 				HSBAdjustFilter hsbAdjustFilter = new HSBAdjustFilter();
 
 				// Hue and brightness are held at zero so that only saturation changes.
@@ -133,8 +132,8 @@ public class AISEffects {
 				BoxBlurFilter boxBlurFilter = new BoxBlurFilter();
 				int[] inPixels = AndroidUtils.bitmapToIntArray(bitmap);
 
-				boxBlurFilter.setHRadius((float) blurRadius);
-				boxBlurFilter.setVRadius((float) blurRadius);
+				boxBlurFilter.setHRadius(blurRadius);
+				boxBlurFilter.setVRadius(blurRadius);
 				int[] outPixels = boxBlurFilter.filter(inPixels, bitmap.getWidth(),
 						bitmap.getHeight());
 
@@ -186,7 +185,7 @@ public class AISEffects {
 		int r, g, b, y, i = 0, q, h;
 
 		// Converts degrees to radians using the PI constant defined in this class.
-		double radianAngle = (double) degrees * PI / HALF_CIRCLE_DEGREE;
+		double radianAngle = degrees * PI / HALF_CIRCLE_DEGREE;
 		// The cosine and sine are scaled by RANGE to whole numbers. For example, 90 degrees gives
 		// cos 0 and sin 100.
 		int cosAngle = (int) (RANGE * Math.cos(radianAngle));

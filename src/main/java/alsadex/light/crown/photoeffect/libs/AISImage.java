@@ -267,16 +267,14 @@ public class AISImage {
 	 */
 	public Bitmap getImageFromView(View view) {
 
-		View v1;
 		// A null view, or one not laid out yet, has no drawing cache to copy.
 		if (view instanceof View && view.getWidth() > 0 && view.getHeight() > 0) {
-			v1 = view;
-			v1.setDrawingCacheEnabled(true);
-			v1.buildDrawingCache();
+			view.setDrawingCacheEnabled(true);
+			view.buildDrawingCache();
 			// Copies the drawing cache before the cache is disabled, because disabling it releases
 			// the cached bitmap.
-			Bitmap generatedBitmap = Bitmap.createBitmap(v1.getDrawingCache());
-			v1.setDrawingCacheEnabled(false);          	
+			Bitmap generatedBitmap = Bitmap.createBitmap(view.getDrawingCache());
+			view.setDrawingCacheEnabled(false);          	
 			return generatedBitmap;
 		}else {
 			message = "Error in generating the image from view";
