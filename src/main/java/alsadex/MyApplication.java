@@ -40,7 +40,7 @@ public class MyApplication extends Application {
 
         super.onCreate();
 
-        // Set first so that getInstance() and the delayed task in time1() can reach this object.
+        // Set first so that getInstance() and the delayed task in startTimer() can reach this object.
         // Until onCreate runs, instance is null.
         instance = this;
         applicationContext = getApplicationContext();
@@ -62,7 +62,7 @@ public class MyApplication extends Application {
      * task, and none is ever cancelled. new Handler() takes the calling thread's looper, so this
      * must be called from a thread that has one.
      */
-    public void time1() {
+    public void startTimer() {
         Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override

@@ -18,13 +18,13 @@ public class FontAdapter extends BaseAdapter {
      * This field is static, so a new adapter replaces the activity for every existing instance.
      */
     public static Activity activity;
-    public LayoutInflater assetManager;
+    public LayoutInflater inflater;
     public String[] fonts;
 
     public FontAdapter(Activity activity, String[] fonts) {
         FontAdapter.activity = activity;
         this.fonts = fonts;
-        this.assetManager = (LayoutInflater) activity.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) activity.getSystemService("layout_inflater");
     }
 
     public int getCount() {
@@ -45,7 +45,7 @@ public class FontAdapter extends BaseAdapter {
      */
     public View getView(int i, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = this.assetManager.inflate(R.layout.custom_font_view, null);
+            view = this.inflater.inflate(R.layout.custom_font_view, null);
             ViewHolder viewHolder = new ViewHolder();
             viewHolder.label = (TextView) view.findViewById(R.id.itemfont);
             view.setTag(viewHolder);

@@ -78,36 +78,36 @@ public class Activity_Main extends BaseActivity implements AdapterView.OnItemCli
      * True only when both storage write and camera are granted; either one missing sends the click
      * handlers back to requesting both.
      */
-    public static boolean hasStorageAndCameraPermissions(Activity_Main activity_Main) {
-        int pmstr = ContextCompat.checkSelfPermission(activity_Main.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-        int pmcamera = ContextCompat.checkSelfPermission(activity_Main.getApplicationContext(), "android.permission.CAMERA");
-        return pmstr == PackageManager.PERMISSION_GRANTED && pmcamera == PackageManager.PERMISSION_GRANTED;
+    public static boolean hasStorageAndCameraPermissions(Activity_Main activity) {
+        int storagePermission = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+        int cameraPermission = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.CAMERA");
+        return storagePermission == PackageManager.PERMISSION_GRANTED && cameraPermission == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static void requestStorageAndCameraPermissions(Activity_Main activity_Main) {
-        if (activity_Main == null) {
+    public static void requestStorageAndCameraPermissions(Activity_Main activity) {
+        if (activity == null) {
             throw null;
         }
         // Both permissions are always requested together, even if only one is missing.
-        ActivityCompat.requestPermissions(activity_Main, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 200);
+        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 200);
     }
 
     @Override
-    public void onRequestPermissionsResult(int asdf, String[] asd, int[] asdg) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
-        switch (asdf) {
+        switch (requestCode) {
             // 200 is the request code passed by both requestStorageAndCameraPermissions and the
             // dialog's retry below, so every storage-and-camera request is handled here.
             case 200:
-                if (asdg.length > 0) {
-                    boolean grantcamera = asdg[0] == 0;
-                    boolean grantdwnld = asdg[1] == 0;
+                if (grantResults.length > 0) {
+                    boolean storageGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    boolean cameraGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
                     // Results follow the order of the request, so index 0 is
-                    // WRITE_EXTERNAL_STORAGE and index 1 is CAMERA; 0 means granted. The
+                    // WRITE_EXTERNAL_STORAGE and index 1 is CAMERA. The
                     // explanation dialog appears only when a permission was refused and the system
                     // still allows a rationale for storage. Otherwise nothing happens and the user
                     // must tap again.
-                    if (!(grantcamera && grantdwnld) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    if (!(storageGranted && cameraGranted) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowRequestPermissionRationale("android.permission.WRITE_EXTERNAL_STORAGE")) {
                         DialogInterface.OnClickListener onClickListener = new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -239,7 +239,7 @@ public class Activity_Main extends BaseActivity implements AdapterView.OnItemCli
         }
     }
 
-    public void Rateus() {
+    public void openStorePage() {
         new Handler().postDelayed(new RateTask(), 100);
     }
 
@@ -282,11 +282,11 @@ public class Activity_Main extends BaseActivity implements AdapterView.OnItemCli
      * ".jpg" count; the check is case-sensitive.
      */
     public void callAlbum() {
-        File csk = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Light CrownQ");
-        if (!csk.exists()) {
-            csk.mkdirs();
+        File albumDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Light CrownQ");
+        if (!albumDir.exists()) {
+            albumDir.mkdirs();
         }
-        String[] list = csk.list(new ImageFileFilter());
+        String[] list = albumDir.list(new ImageFileFilter());
         if (list == null) {
             return;
         }
@@ -421,14 +421,14 @@ public class Activity_Main extends BaseActivity implements AdapterView.OnItemCli
             // stored, the dialog is shown on every exit.
             if ("rateapp".equals(rateapp) || "laterapp".equals(laterapp) || "norate".equals(norate)) {
                 if ("laterapp".equals(laterapp)) {
-                    rateus();
+                    showRateDialog();
                 } else if ("norate".equals(norate)) {
                     finishAffinity();
                 } else if ("rateapp".equals(rateapp)) {
                     finishAffinity();
                 }
             } else {
-                rateus();
+                showRateDialog();
             }
         } else {
             exitPending = true;
@@ -470,7 +470,7 @@ public class Activity_Main extends BaseActivity implements AdapterView.OnItemCli
         this.shareLayout = (LinearLayout) findViewById(R.id.share);
         this.rateLayout = (LinearLayout) findViewById(R.id.rate);
         // Preferences file "colorsplash" in private mode. It is read here and written by
-        // rateus.
+        // showRateDialog.
         this.prefs = getSharedPreferences("colorsplash", MODE_PRIVATE);
         if (this.prefs.contains("rate")) {
             rateapp = this.prefs.getString("rate", null);
@@ -493,7 +493,7 @@ public class Activity_Main extends BaseActivity implements AdapterView.OnItemCli
         });
         this.rateLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Activity_Main.this.Rateus();
+                Activity_Main.this.openStorePage();
             }
         });
         this.imageLayout.setOnClickListener(new View.OnClickListener() {
@@ -528,7 +528,7 @@ public class Activity_Main extends BaseActivity implements AdapterView.OnItemCli
     }
 
 
-    public void rateus() {
+    public void showRateDialog() {
         // The dialog layout must contain Txt_Yes and Txt_No. Both buttons end the whole task with
         // finishAffinity, so this dialog is the last step before exit.
         View promptsView = LayoutInflater.from(this).inflate(R.layout.ratedialog, null);

@@ -34,13 +34,13 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
     public ZoomLayoutListner zoomLayoutListner;
     public Utils utils;
 
-    public ZoomLayout(Context context2) {
-        super(context2);
-        this.context = context2;
+    public ZoomLayout(Context context) {
+        super(context);
+        this.context = context;
         // The slot fills its parent until setImageBeanEntity replaces these params.
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setLayoutParams(layoutParams);
-        this.zoomimageVew = new GestureImageview(context2);
+        this.zoomimageVew = new GestureImageview(context);
         this.zoomimageVew.setScaleType(ImageView.ScaleType.MATRIX);
         this.zoomimageVew.setVisibility(View.GONE);
         this.zoomimageVew.setLayoutParams(layoutParams);
@@ -54,7 +54,7 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
                 ZoomLayout.this.zoomLayoutListner.onDoubleTapped(ZoomLayout.this.getId());
             }
         });
-        this.ivPick = new ImageView(context2);
+        this.ivPick = new ImageView(context);
         this.ivPick.setImageResource(R.drawable.ic_plus);
         this.ivPick.setOnClickListener(new OnClickListener() {
             public void onClick(View view) {
@@ -119,12 +119,12 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
      * Sizes and places the slot from the bean's width, height, x and y, and shows any bitmap the
      * bean already holds.
      */
-    public void setImageBeanEntity(ChildViewData.IMAGEBean imageBean2) {
-        this.imageBean = imageBean2;
-        int width = imageBean2.getWIDTH();
-        int height = imageBean2.getHEIGHT();
-        int x = imageBean2.getX();
-        int y = imageBean2.getY();
+    public void setImageBeanEntity(ChildViewData.IMAGEBean imageBean) {
+        this.imageBean = imageBean;
+        int width = imageBean.getWIDTH();
+        int height = imageBean.getHEIGHT();
+        int x = imageBean.getX();
+        int y = imageBean.getY();
         // WRAP_CONTENT is immediately replaced by the bean's exact width and height.
         LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.width = width;
@@ -148,8 +148,8 @@ public class ZoomLayout extends RelativeLayout implements Serializable {
         }
     }
 
-    public void setOnZoomLayoutListner(ZoomLayoutListner zoomLayoutListner2) {
-        this.zoomLayoutListner = zoomLayoutListner2;
+    public void setOnZoomLayoutListner(ZoomLayoutListner listener) {
+        this.zoomLayoutListner = listener;
     }
 
     public interface ZoomLayoutListner {

@@ -8,8 +8,8 @@ import android.view.animation.AnimationUtils;
 public class AISAnimation {
     public Context context;
 
-    public AISAnimation(Context context2) {
-        this.context = context2;
+    public AISAnimation(Context context) {
+        this.context = context;
     }
 
     /**

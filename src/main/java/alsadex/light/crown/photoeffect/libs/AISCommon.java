@@ -46,15 +46,15 @@ public class AISCommon {
 
     public String getAppName() {
         ApplicationInfo applicationInfo;
-        PackageManager applicationContext = this.activity.getApplicationContext().getPackageManager();
+        PackageManager packageManager = this.activity.getApplicationContext().getPackageManager();
         try {
-            applicationInfo = applicationContext.getApplicationInfo(this.activity.getPackageName(), 0);
+            applicationInfo = packageManager.getApplicationInfo(this.activity.getPackageName(), 0);
         } catch (final PackageManager.NameNotFoundException e) {
             applicationInfo = null;
         }
         // If the package lookup fails, "(unknown)" is returned, and that becomes the folder and
         // file-name prefix when saving.
-        return (String) (applicationInfo != null ? applicationContext.getApplicationLabel(applicationInfo) : "(unknown)");
+        return (String) (applicationInfo != null ? packageManager.getApplicationLabel(applicationInfo) : "(unknown)");
     }
 
     public int[] getScreenSizeInPixels() {

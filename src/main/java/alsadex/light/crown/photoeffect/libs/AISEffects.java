@@ -208,8 +208,8 @@ public class AISEffects {
 
 				// Rotate the chroma components by the given angle; dividing by 100 undoes the RANGE scale.
 				int Cr = (cosAngle * h + sinAngle * i) / 100;
-				int Cg = (cosAngle * i - sinAngle * h) / 100;
-				int Cy = (-51 * Cr - 19 * Cg) / 100;
+				int Cb = (cosAngle * i - sinAngle * h) / 100;
+				int Cg = (-51 * Cr - 19 * Cb) / 100;
 
 
 				R = (y + Cr);
@@ -220,19 +220,19 @@ public class AISEffects {
 				else if (R > 255)
 					R = 255;
 
-				B = (y + Cy);
-				if (B < 0)
-					B = 0;
-				else if (B > 255)
-					B = 255;
-
 				G = (y + Cg);
 				if (G < 0)
 					G = 0;
 				else if (G > 255)
 					G = 255;
+
+				B = (y + Cb);
+				if (B < 0)
+					B = 0;
+				else if (B > 255)
+					B = 255;
 				// Alpha is forced to fully opaque, so any source transparency is lost.
-				pixels[index] = 0xff000000 | (R << 16) | (B << 8) | G;
+				pixels[index] = 0xff000000 | (R << 16) | (G << 8) | B;
 			}
 		}
 
@@ -276,7 +276,7 @@ public class AISEffects {
 			case 8:
 				return photoEffects.Aqua(sourceBitmap);
 			case 9:
-				return photoEffects.getABC(sourceBitmap);
+				return photoEffects.swapRedBlue(sourceBitmap);
 			case 10:
 				return photoEffects.getXYZ(sourceBitmap);
 			case 11:

@@ -60,7 +60,7 @@ public class PhotoEffects {
 	}
 
 	/** Shows the channels in reverse order: blue, green, red. */
-	public Bitmap getABC(Bitmap src) {
+	public Bitmap swapRedBlue(Bitmap src) {
 		return applyMatrix(src, new double[] { 0, 0, 1, 0, 0, 1, 0, 0, 1, 0, 0, 0 });
 	}
 
