@@ -48,6 +48,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FilenameFilter;
+import java.util.Objects;
 
 import alsadex.light.crown.photoeffect.R;
 import alsadex.light.crown.photoeffect.albumphoto.Myalbum_List;
@@ -85,9 +86,7 @@ public class Activity_Main extends BaseActivity implements AdapterView.OnItemCli
     }
 
     public static void requestStorageAndCameraPermissions(Activity_Main activity) {
-        if (activity == null) {
-            throw null;
-        }
+        Objects.requireNonNull(activity);
         // Both permissions are always requested together, even if only one is missing.
         ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}, 200);
     }

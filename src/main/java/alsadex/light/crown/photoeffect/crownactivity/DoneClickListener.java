@@ -31,7 +31,7 @@ public class DoneClickListener implements View.OnClickListener {
         new AlertDialog.Builder(this.crownActivity.context).setTitle(this.crownActivity.getString(R.string.alert)).setMessage(this.crownActivity.getString(R.string.save_message)).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
-                crownActivity.new SaveImage().execute(new Void[0]);
+                crownActivity.new SaveImage().execute();
             }
         }).setNegativeButton("Non", new DialogInterface.OnClickListener() {
             @Override

@@ -18,10 +18,10 @@ public class FrameItemClickListener implements AdapterView.OnItemClickListener {
         this.crownActivity.frameIndex = position;
         // Both branches reprocess, but only index 0 drops the current frame bitmap first.
         if (this.crownActivity.frameIndex != 0) {
-            this.crownActivity.new ProcessBitmap().execute(new Void[0]);
+            this.crownActivity.new ProcessBitmap().execute();
         } else {
             this.crownActivity.frameBitmap = null;
-            this.crownActivity.new ProcessBitmap().execute(new Void[0]);
+            this.crownActivity.new ProcessBitmap().execute();
         }
         this.crownActivity.frameAdapter.setSel(position);
     }

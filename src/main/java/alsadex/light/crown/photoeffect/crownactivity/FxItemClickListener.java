@@ -19,10 +19,10 @@ public class FxItemClickListener implements AdapterView.OnItemClickListener {
         this.crownActivity.fxAdapter.setSel(position);
         // Other indices reprocess and return early, keeping filterGroup.
         if (this.crownActivity.filterIndex != 0) {
-            this.crownActivity.new ProcessBitmap().execute(new Void[0]);
+            this.crownActivity.new ProcessBitmap().execute();
             return;
         }
         this.crownActivity.filterGroup = null;
-        this.crownActivity.new ProcessBitmap().execute(new Void[0]);
+        this.crownActivity.new ProcessBitmap().execute();
     }
 }

@@ -30,13 +30,13 @@ public class LightItemClickListener implements AdapterView.OnItemClickListener {
             } else {
                 this.crownActivity.opacitySeekLayout.setVisibility(View.INVISIBLE);
             }
-            this.crownActivity.new ProcessBitmap().execute(new Void[0]);
+            this.crownActivity.new ProcessBitmap().execute();
             return;
         }
         this.crownActivity.opacitySeekLayout.setVisibility(View.INVISIBLE);
         // Clearing lightBitmap before ProcessBitmap runs removes the texture from the rebuilt
         // image.
         this.crownActivity.lightBitmap = null;
-        this.crownActivity.new ProcessBitmap().execute(new Void[0]);
+        this.crownActivity.new ProcessBitmap().execute();
     }
 }

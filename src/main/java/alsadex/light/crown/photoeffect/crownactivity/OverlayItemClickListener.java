@@ -20,7 +20,7 @@ public class OverlayItemClickListener implements AdapterView.OnItemClickListener
         this.crownActivity.overlayAdapter.setSel(i);
         this.crownActivity.overlayIndex = i;
         if (i != 0) {
-            this.crownActivity.new ProcessBitmap().execute(new Void[0]);
+            this.crownActivity.new ProcessBitmap().execute();
             // Choosing an overlay hides the opacity seek bar completely. The overlay seek bar is
             // shown only when the flag_seek_overlay resource reads exactly "true".
             this.crownActivity.opacitySeekLayout.setVisibility(View.GONE);
@@ -34,7 +34,7 @@ public class OverlayItemClickListener implements AdapterView.OnItemClickListener
             // Clearing overlayBitmap before ProcessBitmap runs makes the rebuilt image leave the
             // overlay out.
             this.crownActivity.overlayBitmap = null;
-            this.crownActivity.new ProcessBitmap().execute(new Void[0]);
+            this.crownActivity.new ProcessBitmap().execute();
         }
     }
 }

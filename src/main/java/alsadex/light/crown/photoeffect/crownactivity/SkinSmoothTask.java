@@ -45,7 +45,7 @@ public class SkinSmoothTask extends AsyncTask<Void, Void, Void> {
         }
         // On success, the full ProcessBitmap pipeline runs rather than setting the image directly.
         if (this.crownActivity.processed != null) {
-            this.crownActivity.new ProcessBitmap().execute(new Void[0]);
+            this.crownActivity.new ProcessBitmap().execute();
             return;
         }
         Toast.makeText(this.crownActivity, "Unable to Process!", Toast.LENGTH_SHORT).show();

@@ -264,7 +264,7 @@ public class CircleImageView extends AppCompatImageView {
     public void setScaleType(ImageView.ScaleType scaleType) {
         // CENTER_CROP is accepted and ignored; any other type throws.
         if (scaleType != DEFAULT_SCALE_TYPE) {
-            throw new IllegalArgumentException(String.format("ScaleType %s not supported.", new Object[]{scaleType}));
+            throw new IllegalArgumentException(String.format("ScaleType %s not supported.", scaleType));
         }
     }
 }
